@@ -1,0 +1,5 @@
+package com.alnebex.newyear;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}
