@@ -850,7 +850,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		index = 0;
 		lastStatus = gameStatus;
 		withStatus = (byte) with;
-		Effect.EffectV = new Vector<Effect>();
+		Effect.EffectV = new Vector<int[]>();
 		Rank.gestureIndex=0;
 		Log.v("setST", "st = " + st);
 		switch (withStatus) {

@@ -1,0 +1,24 @@
+package com.alnebex.newyear;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.SurfaceHolder;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+
+class Message {
+	static int[] PPData;
+	static boolean sendpp;
+	void paint(int layer) {
+	}
+	void sendSucess() throws FileNotFoundException {
+	}
+	void sendfaile() {
+	}
+	void toSendState(int state) {
+	}
+}
