@@ -1,16 +1,9 @@
 package com.alnebex.newyear;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.SurfaceHolder;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
-
 class Record {
 	static void writeDB() {
+	}
+
+	static void readDB() {
 	}
 }

@@ -81,11 +81,15 @@ public class Play {
 	/** Launches GMIDlet through its manifest and starts drawing, as the host would. */
 	void launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Screen.HOLDER.getCallbacks().clear();
 		controller = Robolectric.buildActivity(GMIDlet.class).setup();
 		canvas = GCanvas.me;
-		for (SurfaceHolder.Callback callback : Screen.HOLDER.getCallbacks()) {
-			callback.surfaceCreated(Screen.HOLDER);
-		}
+		canvas.surfaceCreated(Screen.HOLDER);
+	}
+
+	/** Stops drawing, as the host does when the surface goes. */
+	void stop() {
+		canvas.surfaceDestroyed(Screen.HOLDER);
 	}
 
 	/** Lets the draw thread paint n frames while the main looper runs what is posted to it. */
@@ -199,5 +203,6 @@ public class Play {
 				System.out.println(line.trim() + ": " + state());
 			}
 		}
+		stop();
 	}
 }
