@@ -1,20 +1,33 @@
 package com.alnebex.newyear;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.SurfaceHolder;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
-
+/**
+ * A card lying on the field (group 9 image 10). Once Rank marks it (isSpoint) it flies to the
+ * summon-card slot of the shop bar in 10 frames and adds one summon card (shopNum[2]).
+ */
 class DropItems {
 	int x;
 	int y;
 	boolean isSpoint;
 	int buyMoneyIndex;
+
+	DropItems(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
 	void paint() {
+		int dx = x, dy = y;
+		if (isSpoint) {
+			dx = x + (Map.setOffX + 217 - x) * buyMoneyIndex / 10;
+			dy = y + (Map.setOffY + 300 - y) * buyMoneyIndex / 10;
+			if (++buyMoneyIndex > 10) {
+				Rank.shopNum[2]++;
+				Rank.teachShopNum[2]++;
+				Rank.dropItems.removeElement(this);
+				return;
+			}
+		}
+		Sprite.load(9, 10);
+		Tools.addImage(9, 10, dx, dy, (byte) 4, (byte) 0, isSpoint ? 3100 : 1990);
 	}
 }

@@ -1,15 +1,6 @@
 package com.alnebex.newyear;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.SurfaceHolder;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
-
+/** One row of Engine.soldier: a tower type (family = type / 4 * 4, level = type % 4). */
 class Soldier {
 	int mode;
 	int biuIndex;
@@ -21,4 +12,18 @@ class Soldier {
 	int speedPow;
 	int buffId;
 	int priceCreate;
+
+	Soldier(int mode, int biuIndex, int icon, String name, String info, int atkPow, int rangePow,
+			int speedPow, int buffId, int priceCreate) {
+		this.mode = mode;
+		this.biuIndex = biuIndex;
+		this.icon = icon;
+		this.name = name;
+		this.info = info;
+		this.atkPow = atkPow;
+		this.rangePow = rangePow;
+		this.speedPow = speedPow;
+		this.buffId = buffId;
+		this.priceCreate = priceCreate;
+	}
 }
