@@ -5,15 +5,15 @@ class Data {
 	static short[][] buttonData;
 
 	// Effect type T is group 3 image T drawn whole (clip and frame rows null), one motion row
-	// {frame, trans, ticks, dx, dx mirrored, dy} that centres a 40x40 image (120x120 for the
-	// clear-screen blast 14) on the effect's point. No code starts an effect group.
+	// {frame, trans, ticks, dx, dx mirrored, dy} that centres the image (side given below, as the
+	// art has it) on the effect's point. No code starts an effect group.
 	static byte[][][][] effectMotionData = new byte[30][][][];
 	static byte[][][] effectClipData = new byte[30][][];
 	static byte[][][][] effectFrameData = new byte[30][][][];
 	static short[][][] effectGroupScript = {};
 	static {
-		for (int t : new int[] { 18, 19, 23, 27, 29 })
-			effectMotionData[t] = new byte[][][] { { { 0, 0, 10, 20, 20, -20 } } };
-		effectMotionData[14] = new byte[][][] { { { 0, 0, 15, 60, 60, -60 } } };
+		int[][] sides = { { 14, 56 }, { 18, 43 }, { 19, 50 }, { 23, 78 }, { 27, 65 }, { 29, 79 } };
+		for (int[] t : sides)
+			effectMotionData[t[0]] = new byte[][][] { { { 0, 0, 12, (byte) (t[1] / 2), (byte) (t[1] / 2), (byte) (-t[1] / 2) } } };
 	}
 }
