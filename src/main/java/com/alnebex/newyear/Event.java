@@ -1,16 +1,10 @@
 package com.alnebex.newyear;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.SurfaceHolder;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
-
+/** A script step that waits: Rank.finish ends it. */
 class Event {
+	boolean end;
+
 	void setEnd(short pathIndex) {
+		end = true;
 	}
 }

@@ -1,23 +1,18 @@
 package com.alnebex.newyear;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.SurfaceHolder;
-
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 class Variable {
+	/** A code of 0 or more is the number itself; a code -(i+1) reads bInt[i]. */
 	static int getInt(short index, String[] exp, int[] bInt) {
-		return 0;
+		return index >= 0 ? index : bInt[-index - 1];
 	}
+
 	static String getString(short index, String[] exp) {
-		return null;
+		return exp[index];
 	}
+
 	static String[] splitString(String str, String sep) {
-		return null;
+		return str.split(Pattern.quote(sep));
 	}
 }
