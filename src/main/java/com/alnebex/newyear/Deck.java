@@ -3,7 +3,7 @@ package com.alnebex.newyear;
 import java.util.ArrayList;
 
 /**
- * An obstacle (group 9 image imgIndex, bottom-left at x,y) with Rank.deckHp hit points. Towers
+ * An obstacle (group 9 image imgIndex, its bottom centre at x+addX, y+addY; hit box x..x+w, y-h..y) with Rank.deckHp hit points. Towers
  * shoot it while it is the focus; destroyed, it leaves a card for each entry of its drop list.
  */
 class Deck {
@@ -55,7 +55,7 @@ class Deck {
 			return;
 		}
 		Sprite.load(9, imgIndex);
-		Tools.addImage(9, imgIndex, x + addX, y + addY, (byte) 2, trans, drawLevel);
+		Tools.addImage(9, imgIndex, x + addX, y + addY, (byte) 5, trans, drawLevel);
 		if (hp < Rank.deckHp) {
 			Tools.addRect(x, y - h - 6, w, 3, true, (byte) 0, 0xFF400000, drawLevel + 1);
 			Tools.addRect(x, y - h - 6, w * hp / Rank.deckHp, 3, true, (byte) 0, 0xFFFFCC00, drawLevel + 2);
