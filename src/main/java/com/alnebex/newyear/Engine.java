@@ -1,43 +1,188 @@
 package com.alnebex.newyear;
 
+import java.io.IOException;
+
 class Engine {
 	static Button[] sysBn;
 	static int gameSeason;
+	/** 1-based: season s holds ranks s*5+1 .. s*5+5 (the fifth a boss rank); 41 is the challenge rank. */
 	static int gameRank;
 	static boolean[] seasonLock;
-	static int startRank;
-	static short[] rankLen;
+	static int startRank = 1;
+	/** Ranks in each season: seasons 0-7 of five, season 8 the challenge rank alone. */
+	static short[] rankLen = { 5, 5, 5, 5, 5, 5, 5, 5, 1 };
 	static Rank rank;
 	static Map map;
 	static boolean loadCompleted;
 	static boolean completed;
 	static boolean restart;
 	static boolean gameFinish;
+	static final int LAST_RANK = 40;
+	static final int CHALLENGE_RANK = 41;
+	// image groups loaded whole: menus, the season/rank/boss screens, a rank
+	static final int[] MENU_RES = { 6, 7, 14, 16, 21, 36 };
+	static final int[] CHOOSE_RES = { 1, 6, 7, 10, 11, 12, 32 };
+	static final int[] RANK_RES = { 0, 2, 3, 4, 9, 11, 15, 29, 30, 31, 34, 37 };
+	private static boolean[] loaded = new boolean[40];
 
-	static void tonextST(byte st) {
+	Engine() {
+		rank = new Rank(this);
+		map = new Map();
+		sysBn = new Button[6];
+		Button.removeSystemButton();
 	}
 
+	/** Loads the groups not loaded yet; group 31 every time, as clearing a system event frees it. */
+	static void loadRes(int[] groups) {
+		for (int g : groups) {
+			if (loaded[g] && g != 31)
+				continue;
+			try {
+				String[] names = GMIDlet.context.getAssets().list("img/" + g);
+				for (int i = 0; i < names.length; i++)
+					names[i] = names[i].substring(0, names[i].indexOf('.'));
+				Tools.loadImages(g, names);
+				loaded[g] = true;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * A button's screen change: the loading screen while the target's pictures load, then
+	 * sourceManager(st) sets the target on the next frame. Code 5 (more games) keeps the screen.
+	 */
+	static void tonextST(byte st) {
+		if (st == 5) {
+			GMIDlet.me.download();
+			return;
+		}
+		GCanvas.SM_TYPE = st;
+		GCanvas.setST(GCanvas.ST_LOADNEXT, 0);
+		loadRes(st == 4 || st == 7 || st == 13 || st == 36 ? MENU_RES
+				: st == 3 || st == 10 || st == 11 || st == 23 || st == 30 ? CHOOSE_RES : RANK_RES);
+		loadCompleted = true;
+	}
+
+	/**
+	 * 0: the start-up load. Otherwise the target of a tonextST code: 7, 13 the main menu; 4 about;
+	 * 36 help; 3, 10 the season screen; 11, 23 the season's ranks; 30 the boss carousel; 6 the next
+	 * rank (or the game-passed screen after the last); 20, 31 start gameRank, 22, 33 restart it.
+	 */
 	static void sourceManager(byte type) {
+		if (type == 0) {
+			seasonLock = new boolean[rankLen.length];
+			seasonLock[0] = true;
+			Rank.initRankData(startRank, rankLen);
+			Record.readDB();
+			loadRes(MENU_RES);
+			completed = true;
+			return;
+		}
+		if (type == 20 || type == 22 || type == 31 || type == 33) {
+			beginRank(type == 22 || type == 33);
+			return;
+		}
+		GCanvas.clearSystemEvent();
+		Rank.relievePause();
+		Map.setOffX = Map.setOffY = 0;
+		switch (type) {
+		case 7:
+			gameFinish = false;
+		case 13:
+			GCanvas.menuWhether = false;
+			Sound.playmusic(R.raw.bgm_open, true);
+			UI.initMenuButton();
+			GCanvas.setST(GCanvas.ST_MENU, 1);
+			break;
+		case 4:
+		case 36:
+			UI.initButton(new short[] { 2 });
+			GCanvas.setST(type == 4 ? GCanvas.ST_ABOUT : GCanvas.ST_HELP, 1);
+			break;
+		case 3:
+		case 10:
+			// the daily gift shows until tapped on the first visit of a day
+			if (!GCanvas.takeGift()) {
+				GCanvas.haveToken = true;
+				GCanvas.showTowerIndex = 0;
+			}
+			Sound.playmusic(R.raw.bgm_chooserank, true);
+			UI.initButton(new short[] { 2, 45, 46, 47, 48, 49, 50, 51, 52, 53 });
+			GCanvas.setST(GCanvas.ST_SEASON, 1);
+			break;
+		case 6:
+			int next = gameRank + 1;
+			// a boss rank still gated by the season's stars is passed over
+			if (next % 5 == 0 && Button.getAllScore(gameSeason) < 12 && Message.PPData[10] != 0)
+				next++;
+			gameFinish = next > LAST_RANK;
+			if (!gameFinish) {
+				gameRank = next;
+				gameSeason = getSeasonIndex(next);
+			}
+			UI.initButton(gameFinish ? new short[] { 32 } : new short[0]);
+			// the closing effect then starts gameRank, or shows the game passed
+			GCanvas.setST(GCanvas.ST_PASS_EFFECT, 0);
+			break;
+		default:
+			int len = rankLen[gameSeason];
+			int index = Math.max(0, getRankIndex());
+			if (type == 11) {
+				// a season opens on its last unlocked rank
+				for (int i = 0; i < len; i++)
+					if (Rank.rankLock[getGameRank(gameSeason, i)])
+						index = i;
+			}
+			UI.initDragWindow(type == 30 ? 2 : 1, index, len, 0, 0, 0, 0, 360 / len, 320, 10, 2);
+			try {
+				Tools.loadImages(8, new String[] { String.valueOf(boss.s.mode) });
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			Sound.playmusic(R.raw.bgm_chooserank, true);
+			UI.initButton(type == 30 ? new short[] { 13, 14, 24, 25 }
+					: gameSeason == 8 ? new short[] { 0, 14 } : new short[] { 0, 15, 14, 16, 17, 6 });
+			GCanvas.setST(type == 30 ? GCanvas.ST_CHOOSEBOSS : GCanvas.ST_CHOOSERANK, 1);
+		}
+	}
+
+	/** Frees the last rank, reads gameRank's data and starts it (retry keeps the loaded pictures). */
+	private static void beginRank(boolean retry) {
+		gameSeason = getSeasonIndex(gameRank);
+		try {
+			Rank.free();
+			Script.loadRank(gameRank);
+			restart = retry;
+			rank.init();
+			GCanvas.setST(GCanvas.ST_RANK, 1);
+			Rank.playRankMusic();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	static boolean isChallengeMode() {
-		return false;
+		return gameRank == CHALLENGE_RANK;
 	}
 
+	/** The story ranks: only they unlock the next rank when won. */
 	static boolean isRiskMode() {
-		return false;
+		return gameRank < CHALLENGE_RANK;
 	}
 
 	static int getGameRank(int season, int index) {
-		return 0;
+		return season * 5 + index + 1;
 	}
 
+	/** The current rank's place in its season, -1 before any rank. */
 	static int getRankIndex() {
-		return 0;
+		return (gameRank - 1) % 5;
 	}
 
 	static int getSeasonIndex(int gameRank) {
-		return 0;
+		return (gameRank - 1) / 5;
 	}
 
 	/** Tower types: 13 families of 4 levels (mode = group-8 model, icon = cell of image 0/25 and group-33 name). */
