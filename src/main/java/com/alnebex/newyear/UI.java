@@ -147,14 +147,14 @@ class UI {
 	/** Upgrades the selected tower; to the top level only through the change effect, which then calls updateTower2. */
 	static void updateTower(byte index) {
 		Tower t = Rank.tower[index];
-		if (t == null || t.upgrade % 4 == 3)
+		if (t == null || t.s.level == 3)
 			return;
-		if (Rank.money < Engine.soldier[t.upgrade + 1].priceCreate) {
+		if (Rank.money < t.priceUpdate) {
 			GCanvas.setInfo(new String[] { "#T能量不足，无法升级" });
 			return;
 		}
 		useUpdata = useSell = false;
-		if (t.upgrade % 4 == 2) {
+		if (t.s.level == 2) {
 			if (Tower.isAllreadyExist(t) && Message.PPData[8] != 0) {
 				GCanvas.setInfo(new String[] { "#T每种奥特曼只能出场一位" });
 				return;
@@ -169,8 +169,8 @@ class UI {
 
 	static void updateTower2(int index) {
 		Tower t = Rank.tower[index];
-		Rank.money = Math.max(0, Rank.money - Engine.soldier[t.upgrade + 1].priceCreate);
-		Rank.createTower(t.id, t.upgrade + 1, (byte) -1, t.s.x, t.s.y);
+		Rank.money = Math.max(0, Rank.money - t.priceUpdate);
+		Rank.createTower(t.id, t.upgrade, (byte) -1, t.s.x, t.s.y);
 		Effect.addEffect(t.s.x, t.s.y, 18, 0, 0);
 		Effect.addEffect(t.s.x, t.s.y, 19, 0, 2000);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.update);
@@ -356,13 +356,15 @@ class UI {
 			return;
 		}
 		if (sel != -1 && Rank.tower[sel] != null) {
-			// upgrade on the tile right of the tower, sell on the tile left of it
+			// the upgrade box 32-52 px above the tower, the sell box 32-52 px below (Tower.paint)
 			Tower t = Rank.tower[sel];
-			int tx = Map.getFullTileX(wx) - t.s.x;
-			if (Map.getFullTileY(wy) == t.s.y && useUpdata && tx == Map.tileWidth)
-				updateTower((byte) sel);
-			else if (Map.getFullTileY(wy) == t.s.y && useSell && tx == -Map.tileWidth)
-				Rank.sellTower(sel);
+			int ty = Math.abs(wy - t.s.y);
+			if (Math.abs(wx - t.s.x) <= 20 && ty >= 32 && ty <= 52) {
+				if (wy < t.s.y && useUpdata)
+					updateTower((byte) sel);
+				else if (wy > t.s.y && useSell)
+					Rank.sellTower(sel);
+			}
 			if (Rank.tower[sel] != null)
 				Rank.tower[sel].isSelect = false;
 			Rank.selectUnitIndex = -1;
@@ -381,10 +383,5 @@ class UI {
 		if (Rank.selectFocus(wx, wy))
 			return;
 		Rank.selectUnit(x, y);
-		sel = Rank.selectUnitIndex;
-		if (sel != -1) {
-			useSell = true;
-			useUpdata = Rank.tower[sel].upgrade % 4 != 3;
-		}
 	}
 }
