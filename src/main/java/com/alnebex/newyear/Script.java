@@ -23,7 +23,6 @@ class Script {
 	/** Step inside a wave line: 0 queue and raise the flag, 1 send the enemies, 2 wave over. */
 	static int step;
 	static Event wait;
-	static boolean deckCleared;
 
 	static ArrayList<String> read(String name) throws IOException {
 		BufferedReader in = new BufferedReader(new InputStreamReader(GMIDlet.context.getAssets().open(name)));
@@ -54,7 +53,6 @@ class Script {
 		bInt = new int[0];
 		step = -1;
 		wait = null;
-		deckCleared = false;
 		isUserCtrl = false;
 		for (pc = 0; pc < line.length; pc++) {
 			String c = exp[line[pc][0]];
@@ -113,11 +111,6 @@ class Script {
 			}
 			wait = null;
 			isUserCtrl = false;
-		}
-		if (!deckCleared && Rank.deckMax > 0 && Rank.curDeck >= Rank.deckMax) {
-			deckCleared = true;
-			Rank.initClearDeck();
-			return;
 		}
 		if (pc >= line.length) {
 			return;
