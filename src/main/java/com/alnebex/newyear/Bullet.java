@@ -33,33 +33,23 @@ class Bullet {
 
 	void move() {
 		frame++;
-		int tx, ty;
-		if (aimType == 0) {
-			EnemyTD e = Rank.enemy[aimIndex];
-			// A target that died or got through takes the bullet with it.
-			if (!e.canAttack()) {
-				over = true;
-				return;
-			}
-			tx = e.s.x;
-			ty = e.s.y;
-		} else {
-			Deck d = Rank.deck[aimIndex];
-			if (d.isDead()) {
-				over = true;
-				return;
-			}
-			tx = d.x + d.w / 2;
-			ty = d.y - d.h / 2;
+		// A target that died, got through or went with its set of enemies takes the bullet along.
+		EnemyTD e = aimType == 0 && aimIndex < Rank.enemy.length ? Rank.enemy[aimIndex] : null;
+		Deck d = aimType == 1 ? Rank.deck[aimIndex] : null;
+		if (e == null ? d == null || d.isDead() : !e.canAttack()) {
+			over = true;
+			return;
 		}
+		int tx = e != null ? e.s.x : d.x + d.w / 2;
+		int ty = e != null ? e.s.y : d.y - d.h / 2;
 		int dx = tx - x, dy = ty - y, step = speed * Rank.gameSpeed;
 		double dist = Math.sqrt(dx * dx + dy * dy);
 		if (dist <= step) {
 			over = true;
-			if (aimType == 0) {
-				Rank.enemy[aimIndex].hurt(damage, buffId, -1, -1);
+			if (e != null) {
+				e.hurt(damage, buffId, -1, -1);
 			} else {
-				Rank.deck[aimIndex].hurt(damage);
+				d.hurt(damage);
 			}
 		} else {
 			x += (int) (dx * step / dist);
