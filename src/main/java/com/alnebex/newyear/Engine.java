@@ -258,7 +258,7 @@ class Engine {
 
 	static short shakeTime;
 	static short shakeWave = 4;
-	private static int shakeX, shakeY; // camera shift the shake has applied
+	private static int shakeX, shakeY, shakenX, shakenY; // camera shift the shake applied, camera it left
 	private static int flashAlpha, flashTime;
 
 	static void drawColorScreenBG(int color, int layer) {
@@ -278,10 +278,15 @@ class Engine {
 		}
 	}
 
-	/** Once a frame: takes back last frame's shift, then while shakeTime lasts shifts the camera by shakeWave px. */
+	/**
+	 * Once a frame: takes back last frame's shift (unless the camera was set anew meanwhile), then
+	 * while shakeTime lasts shifts the camera by shakeWave px.
+	 */
 	static void screenShake() {
-		Map.setOffX -= shakeX;
-		Map.setOffY -= shakeY;
+		if (Map.setOffX == shakenX && Map.setOffY == shakenY) {
+			Map.setOffX -= shakeX;
+			Map.setOffY -= shakeY;
+		}
 		shakeX = shakeY = 0;
 		if (shakeTime > 0) {
 			shakeTime--;
@@ -290,5 +295,7 @@ class Engine {
 			Map.setOffX += shakeX;
 			Map.setOffY += shakeY;
 		}
+		shakenX = Map.setOffX;
+		shakenY = Map.setOffY;
 	}
 }

@@ -192,5 +192,13 @@ public class ToolsTest {
 		assertTrue(moved);
 		assertEquals(7, Map.setOffX);
 		assertEquals(0, Map.setOffY);
+		// A camera set anew during a shake (a screen change) is not shifted back afterwards.
+		Engine.shakeTime = 4;
+		Engine.screenShake();
+		Map.setOffX = Map.setOffY = 0;
+		for (int i = 0; i < 5; i++)
+			Engine.screenShake();
+		assertEquals(0, Map.setOffX);
+		assertEquals(0, Map.setOffY);
 	}
 }
