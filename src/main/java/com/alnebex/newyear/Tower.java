@@ -50,7 +50,7 @@ class Tower {
 		buffId = soldier.buffId;
 		biuIndex = soldier.biuIndex;
 		s = new Sprite((short) soldier.mode);
-		s.level = type % 4;
+		s.level = level = (byte) (type % 4);
 	}
 
 	void init(byte status, int x, int y) {
