@@ -156,7 +156,9 @@ class Script {
 			Rank.initShowGo();
 			break;
 		case "show":
-			Rank.initShowTower(arg(0));
+			// The newest family of the rank; closing the window finishes the event.
+			hold();
+			Rank.initShowTower(Rank.soldierType[Rank.soldierType.length - 2]);
 			break;
 		case "fruit":
 			Rank.initFriutHelp();
