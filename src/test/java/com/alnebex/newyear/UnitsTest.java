@@ -204,4 +204,29 @@ public class UnitsTest {
 		assertEquals("one card per drop list entry", Rank.deck[0].getDropList().size(), Rank.dropItems.size());
 		assertFalse("focus cleared", Rank.isDeckFocus());
 	}
+
+	/** A real rank started as the rank button does: towers built beside its path kill its enemies. */
+	@Test
+	public void towersDefendAScriptedRank() throws Exception {
+		Play p = new Play();
+		p.launch();
+		GMIDlet.sleepTime = 2;
+		p.waitFrames(60);
+		Engine.gameRank = 2;
+		Engine.tonextST((byte) 20);
+		p.waitFrames(10);
+		assertEquals(GCanvas.ST_RANK, GCanvas.gameStatus);
+		int start = Rank.money, kills = EnemyTD.dieOrder;
+		for (int[] at : new int[][] { { 60, 60 }, { 60, 140 }, { 140, 140 } }) {
+			Rank.createTowerIndex = Rank.getEmptyTowerIndex();
+			Rank.createTower(Rank.createTowerIndex, 0, (byte) -1, at[0], at[1]);
+			Rank.putTower();
+		}
+		assertEquals(start - 300, Rank.money);
+		p.waitFrames(400);
+		p.stop();
+		assertTrue("kills: " + Play.state(), EnemyTD.dieOrder > kills);
+		assertTrue(Rank.money > start - 300);
+		assertEquals(Rank.homeHpMax, Rank.curHomeHp);
+	}
 }
