@@ -255,6 +255,8 @@ class UI {
 			systemReleased(x, y);
 			return;
 		}
+		if (isDraggedEvent)
+			return;// a drag is no tap
 		for (Button b : button) {
 			if (b.getButtonId(x, y) != -1) {
 				// with a strong enemy coming, the base calls the fruit help instead of the shop
@@ -266,7 +268,7 @@ class UI {
 				return;
 			}
 		}
-		if (GCanvas.gameStatus == GCanvas.ST_RANK && !isDraggedEvent)
+		if (GCanvas.gameStatus == GCanvas.ST_RANK)
 			mapReleased(x, y);
 	}
 
