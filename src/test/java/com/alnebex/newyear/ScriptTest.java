@@ -113,6 +113,7 @@ public class ScriptTest {
 		assertEquals(18, until(20000, 18, 19));
 		assertEquals(Rank.waveMax - 1, Rank.curWave);
 		assertTrue(Rank.highScore[4] > 0);
+		assertTrue("the next rank opens", Rank.rankLock[5]);
 	}
 
 	@Test
@@ -133,6 +134,7 @@ public class ScriptTest {
 			until(40);
 		}
 		assertEquals("[6, 0, 4, 12, 3, 15]", order.toString());
+		assertEquals("the rest of rank 1 won with the tutorial's towers", 18, until(20000, 18, 19));
 	}
 
 	@Test
@@ -158,5 +160,7 @@ public class ScriptTest {
 			assertEquals(w, Rank.curWave);
 			assertEquals(10 + w / 5 * 2, Rank.enemy.length);
 		}
+		Rank.curHomeHp = 1;
+		assertEquals("the drained base ends it", 19, until(30, 19));
 	}
 }
