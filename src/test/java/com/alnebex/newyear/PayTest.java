@@ -1,9 +1,9 @@
 package com.alnebex.newyear;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,92 +19,101 @@ import cn.cmgame.billing.api.GameInterface;
 public class PayTest {
 	Play p = new Play();
 
-	void release(int id) throws Exception {
-		Button b = new Button();
-		b.init(id, 0, 0, 10, 10, 0);
-		b.releasedEvent();
+	void act(String... lines) throws Exception {
+		for (String l : lines)
+			p.act(l);
 	}
 
-	/** A purchase answered, then what it granted. */
-	void answer() throws Exception {
-		p.act("wait 2");
-		assertFalse(Message.sendpp);
+	/** Taps an item button (38-43 at x 136..336) and closes the message it may bring. */
+	void item(int id) throws Exception {
+		GCanvas.remindEvent = 0;
+		act("tap " + (136 + (id - 38) * 40) + " 301", "wait 5");
 	}
 
-	/** The item buttons, their refusals, and buying: nothing unpaid, the pay point's goods when paid. */
+	void expect(String items, int event, boolean message) throws Exception {
+		assertEquals(items, Arrays.toString(Rank.shopNum));
+		if (event >= 0)
+			assertEquals(event, GCanvas.systemEvent);
+		assertEquals(message, GCanvas.remindEvent == GCanvas.RMD_INFO);
+		if (message)
+			act("tap 240 160", "wait 5");
+	}
+
+	/** In rank 2: buying unpaid and paid, the 99 cap, each item used and each refusal; paid goods saved. */
 	@Test
 	public void itemsAndPurchases() throws Exception {
 		GMIDlet.sleepTime = 5;
 		p.launch();
-		p.act("wait 30");
-		Engine.gameRank = 2;
-		Rank.initShopNum();
-		int[] none = new int[6];
-
-		// base HP item (43): none left asks to buy the item pack; unpaid, the game says so and
-		// grants nothing
-		GCanvas.infoStr = null;
-		release(43);
-		assertTrue(Message.sendpp && Rank.isPause());
-		answer();
-		assertNotNull(GCanvas.infoStr);
-		assertEquals(java.util.Arrays.toString(none), java.util.Arrays.toString(Rank.shopNum));
-		// one left: refused at full HP, used below it
-		Rank.shopNum[5] = 1;
-		Rank.curHomeHp = 10;
-		release(43);
-		assertEquals(1, Rank.shopNum[5]);
-		Rank.curHomeHp = 5;
-		release(43);
-		assertEquals(6, Rank.curHomeHp);
-		assertEquals(0, Rank.shopNum[5]);
-		// energy (39): refused at 5000 money, else the coins rain (event 8)
-		Rank.shopNum[1] = 2;
-		Rank.money = 5000;
-		release(39);
-		assertEquals(2, Rank.shopNum[1]);
-		Rank.money = 100;
-		release(39);
-		assertEquals(1, Rank.shopNum[1]);
-		assertEquals(8, GCanvas.systemEvent);
-		GCanvas.clearSystemEvent();
-		// gold coin (38) while the golden tower is unbought: asks for it, keeps the coin
-		Rank.shopNum[0] = 1;
-		release(38);
-		assertTrue(Message.sendpp);
-		answer();
-		assertEquals(1, Rank.shopNum[0]);
-		assertEquals(1, Message.PPData[7]);
-
-		// the shop: 99 is enough; a paid item gives 10 of it and 1 of each other, capped at 99
-		Rank.shopFocus = 2;
-		Rank.shopNum[2] = 99;
-		assertFalse(Rank.payShop());
-		assertFalse(Message.sendpp);
+		act("wait 40");
+		Rank.rankLock[2] = true;
+		act("tap 240 160", "wait 20", "tap 240 160", "wait 10", "tap 120 250", "wait 30", "tap 240 283", "wait 60",
+				"tap 336 301", "wait 5");
+		assertEquals(2, Engine.gameRank);
+		Arrays.fill(Rank.shopNum, 0);
+		// none left: the item pack is offered; unpaid, the game says so and grants nothing
+		item(43);
+		expect("[0, 0, 0, 0, 0, 0]", 0, true);
+		// the shop: 99 is enough; paid, an item gives 10 of it (to 99 at most) and 1 of each other
+		act("tap 55 301", "wait 30");
+		assertEquals(23, GCanvas.systemEvent);
+		Rank.shopNum[0] = 99;
+		act("tap 383 297", "wait 5");
+		expect("[99, 0, 0, 0, 0, 0]", 23, true);
 		GameInterface.answerPaid = true;
-		Rank.shopNum[2] = 95;
-		assertTrue(Rank.payShop());
-		answer();
-		assertEquals("[2, 2, 99, 1, 1, 1]", java.util.Arrays.toString(Rank.shopNum));
-		// the item pack (shop slot 6) gives 10 of each
-		Rank.shopFocus = 6;
-		Rank.payShop();
-		answer();
-		assertEquals("[12, 12, 99, 11, 11, 11]", java.util.Arrays.toString(Rank.shopNum));
-		// golden tower and all ranks, paid
-		GCanvas.msg.toSendState(7);
-		answer();
+		Rank.shopNum[0] = 95;
+		act("tap 383 297", "wait 5");
+		expect("[99, 1, 1, 1, 1, 1]", 23, false);
+		// turned to the item pack: 10 of each
+		act("tap 100 130", "wait 5", "tap 383 297", "wait 5", "tap 104 297", "wait 5");
+		expect("[99, 11, 11, 11, 11, 11]", 0, false);
+		// base HP: refused at full HP, one back below it
+		item(43);
+		expect("[99, 11, 11, 11, 11, 11]", 0, true);
+		Rank.curHomeHp = 5;
+		item(43);
+		assertEquals(6, Rank.curHomeHp);
+		expect("[99, 11, 11, 11, 11, 10]", 0, false);
+		// energy: 10 coins of 100
+		int money = Rank.money;
+		item(39);
+		expect("[99, 10, 11, 11, 11, 10]", 8, false);
+		act("wait 50");
+		assertEquals(money + 1000, Rank.money);
+		// summon a tower on a free tile, then the upgrade card on it
+		item(40);
+		expect("[99, 10, 10, 11, 11, 10]", 25, false);
+		act("tap 100 220", "wait 5");
+		assertTrue(Rank.getTower(100, 220) != -1);
+		item(42);
+		expect("[99, 10, 10, 11, 10, 10]", 28, false);
+		act("wait 20", "tap 100 220", "wait 5");
+		assertEquals(0, GCanvas.systemEvent);
+		// clear screen hits the enemies on the field
+		item(41);
+		expect("[99, 10, 10, 10, 10, 10]", -1, false);
+		for (int i = 0; i < 30 && GCanvas.systemEvent != 0; i++)
+			act("wait 2");
+		// gold coin: the golden tower is unbought; unpaid nothing, paid it opens and the coin stays
+		GameInterface.answerPaid = false;
+		item(38);
+		expect("[99, 10, 10, 10, 10, 10]", 0, true);
+		assertEquals(1, Message.PPData[7]);
+		GameInterface.answerPaid = true;
+		item(38);
 		assertEquals(0, Message.PPData[7]);
+		item(38);
+		expect("[98, 10, 10, 10, 10, 10]", 27, false);
+		// all ranks, paid
 		GCanvas.msg.toSendState(10);
-		answer();
+		act("wait 2");
 		assertEquals(0, Message.PPData[10]);
-		assertTrue(Rank.rankLock[Rank.rankLock.length - 1]);
-		// and it was saved
-		Rank.initShopNum();
-		Message.PPData[10] = 1;
-		Record.readDB();
-		assertEquals(12, Rank.shopNum[0]);
-		assertEquals(0, Message.PPData[10]);
+		assertTrue(Rank.rankLock[40] && Engine.seasonLock[7]);
 		p.stop();
+		// what was bought is saved
+		Rank.initShopNum();
+		Message.PPData[7] = Message.PPData[10] = 1;
+		Record.readDB();
+		assertEquals(98, Rank.shopNum[0]);
+		assertEquals(0, Message.PPData[7] + Message.PPData[10]);
 	}
 }
