@@ -46,6 +46,9 @@ class UI {
 		// a helper banner holds until a tap during it; that tap must not carry over to the next one
 		if (GCanvas.systemEvent < 29 || GCanvas.systemEvent > 31)
 			isContinueSkew = false;
+		// clearing a system event frees group 31, the overlays the next event in a rank draws
+		if (GCanvas.gameStatus == GCanvas.ST_RANK && Tools.getImage(31, 60) == null)
+			Engine.loadRes(new int[] { 31 });
 		for (Button b : button)
 			b.drawButton(layer, b);
 	}
