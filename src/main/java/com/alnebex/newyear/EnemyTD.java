@@ -10,9 +10,9 @@ class EnemyTD {
 	static int GAP = 30;
 	static int dieOrder;
 	/** By enemy id (0-7 ordinary, 8-9 bosses): hp, speed in tenths of px a frame, money, base damage. */
-	static final short[][] DATA = { { 60, 10, 10, 1 }, { 90, 13, 12, 1 }, { 140, 9, 15, 1 }, { 180, 14, 18, 1 },
-			{ 260, 10, 22, 1 }, { 350, 12, 26, 2 }, { 480, 15, 30, 2 }, { 650, 9, 35, 2 }, { 3000, 6, 200, 5 },
-			{ 5000, 6, 300, 10 } };
+	static final short[][] DATA = { { 40, 10, 8, 1 }, { 60, 13, 10, 1 }, { 80, 9, 12, 1 }, { 110, 14, 14, 1 },
+			{ 140, 10, 16, 1 }, { 180, 12, 18, 2 }, { 220, 15, 20, 2 }, { 260, 9, 22, 2 }, { 1500, 6, 150, 5 },
+			{ 2500, 6, 250, 10 } };
 	Sprite s;
 	int base;
 	boolean refresh;

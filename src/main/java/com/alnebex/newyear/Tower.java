@@ -2,7 +2,7 @@ package com.alnebex.newyear;
 
 /**
  * A tower on the field, built from a row of Engine.soldier. Stats come from the row's ratings:
- * attack 10 per atkPow, range 50 + 16 px per rangePow, a shot every 44 - 7 * speedPow frames.
+ * attack 15 per atkPow, range 50 + 16 px per rangePow, a shot every 40 - 6 * speedPow frames.
  * When selected it shows an upgrade box 40x20 at (x-20, y-52) and a sell box at (x-20, y+32).
  */
 class Tower {
@@ -44,9 +44,9 @@ class Tower {
 			priceSell += Engine.soldier[i].priceCreate;
 		}
 		priceSell /= 2;
-		attack = soldier.atkPow * 10;
+		attack = soldier.atkPow * 15;
 		range = 50 + soldier.rangePow * 16;
-		rate = 44 - soldier.speedPow * 7;
+		rate = 40 - soldier.speedPow * 6;
 		buffId = soldier.buffId;
 		biuIndex = soldier.biuIndex;
 		s = new Sprite((short) soldier.mode);

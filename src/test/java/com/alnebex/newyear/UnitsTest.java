@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class UnitsTest {
 	Rank rank;
 
-	/** Path (20,40) -> (220,40) -> (220,160); enemy kinds 0 and 8 (rows 0 and 1 of Rank.enemyID). */
+	/** Path (20,40) -> (220,40) -> (220,160); enemy kinds 0, 8 and 7 (rows 0, 1, 2 of Rank.enemyID). */
 	@Before
 	public void setUp() {
 		GMIDlet.context = RuntimeEnvironment.getApplication();
@@ -29,9 +29,9 @@ public class UnitsTest {
 		Rank.relievePause();
 		Rank.path = new short[1][][];
 		Rank.setPath(0, new short[] { 0, 60, 200, 60, 200, 180 });
-		Rank.enemyID = new short[] { 0, 8 };
-		Rank.enemyNames = new String[] { "a", "boss" };
-		Rank.image = new String[] { "60", "68" };
+		Rank.enemyID = new short[] { 0, 8, 7 };
+		Rank.enemyNames = new String[] { "a", "boss", "b" };
+		Rank.image = new String[] { "60", "68", "67" };
 		Rank.tower = new Tower[96];
 		Rank.deck = new Deck[0];
 		Rank.initDeckNum(0);
@@ -84,7 +84,7 @@ public class UnitsTest {
 		// Two dead leave one alive, the last wave's size: wave 3 is released.
 		e[0].hurt(1000, -1, -1, -1);
 		e[1].hurt(1000, -1, -1, -1);
-		assertEquals(20, Rank.money);
+		assertEquals(16, Rank.money);
 		frames(1);
 		assertTrue(e[3].refresh);
 	}
@@ -104,17 +104,17 @@ public class UnitsTest {
 		assertEquals(40, e.s.x);
 		e.hurt(0, 2, -1, -1); // poison: 3 every 10 frames
 		frames(30);
-		assertEquals(60 - 10 - 9, e.hp);
+		assertEquals(40 - 10 - 9, e.hp);
 		int order = EnemyTD.dieOrder;
 		e.hurt(100, -1, -1, -1);
 		assertTrue(e.isDead() && !e.canAttack());
-		assertEquals(10, Rank.money);
+		assertEquals(8, Rank.money);
 		assertEquals(order + 1, EnemyTD.dieOrder);
 		assertEquals("no card from an ordinary enemy", 0, Rank.dropItems.size());
 		Rank.setAtStart(1);
 		frames(10);
 		boss.hurt(5000, -1, -1, -1);
-		assertEquals(210, Rank.money);
+		assertEquals(158, Rank.money);
 		assertEquals("a boss drops a card", 1, Rank.dropItems.size());
 		// Collecting the card (Rank marks it) brings a summon card.
 		DropItems card = (DropItems) Rank.dropItems.elementAt(0);
@@ -178,7 +178,7 @@ public class UnitsTest {
 
 	@Test
 	public void towersShootFurthestThenFocusAndBreakObstacles() throws Exception {
-		waves(0, 3);
+		waves(2, 3);
 		Rank.deckHp = 50;
 		Rank.initDeck(new short[][] { { 0, 60, 160, 0 } }, Map.obj);
 		Rank.initDeckNum(1);
