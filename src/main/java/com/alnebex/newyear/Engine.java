@@ -98,6 +98,7 @@ class Engine {
 			break;
 		case 4:
 		case 36:
+			Sound.playmusic(R.raw.bgm_open, true);
 			UI.initButton(new short[] { 2 });
 			GCanvas.setST(type == 4 ? GCanvas.ST_ABOUT : GCanvas.ST_HELP, 1);
 			break;
