@@ -149,7 +149,7 @@ class UI {
 
 	/** Upgrades the selected tower; to the top level only through the change effect, which then calls updateTower2. */
 	static void updateTower(byte index) {
-		Tower t = Rank.tower[index];
+		Tower t = index < 0 ? null : Rank.tower[index];// the tutorial passes selectUnitIndex, -1 with none
 		if (t == null || t.s.level == 3)
 			return;
 		if (Rank.money < t.priceUpdate) {
