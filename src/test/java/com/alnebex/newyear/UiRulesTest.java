@@ -106,6 +106,42 @@ public class UiRulesTest {
 		assertTrue(Sound.openSound);
 	}
 
+	/** Taps on a rank's map: the build popup's refusal, a card, the selected tower's upgrade and sell boxes. */
+	@Test
+	public void mapTaps() throws Exception {
+		GCanvas.sound = new Sound(RuntimeEnvironment.getApplication());
+		GCanvas.gameStatus = GCanvas.ST_RANK;
+		try {
+			Rank.tower = new Tower[96];
+			Rank.putTowerArea = new int[] { 200, 120, 120, 80 };
+			Rank.putTowerIndex = new short[] { 0, 4, 8, -1, -1, -1 };
+			Rank.isSelectedFloor = true;
+			Rank.money = 50;
+			tap(220, 140);
+			assertEquals("能量不足", new String(GCanvas.infoStr[0][0]));
+			assertFalse(Rank.isSelectedFloor);
+			assertNull(Rank.tower[0]);
+			GCanvas.clearRmdEvent();
+			Rank.dropItems.add(new DropItems(100, 100));
+			tap(110, 95);
+			assertTrue(((DropItems) Rank.dropItems.get(0)).isSpoint);
+			Rank.money = 1000;
+			Rank.createTower(0, 0, (byte) -1, 300, 180);
+			Rank.selectUnit(300, 180);
+			int up = Rank.tower[0].priceUpdate;
+			tap(300, 140);
+			assertEquals(1, Rank.tower[0].s.level);
+			assertEquals(1000 - up, Rank.money);
+			Rank.selectUnit(300, 180);
+			int sell = Rank.tower[0].priceSell;
+			tap(300, 222);
+			assertNull(Rank.tower[0]);
+			assertEquals(1000 - up + sell, Rank.money);
+		} finally {
+			GCanvas.gameStatus = GCanvas.ST_SP;
+		}
+	}
+
 	@Test
 	public void markup() {
 		char[][] c = new char[2][];
