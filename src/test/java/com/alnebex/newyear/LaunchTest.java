@@ -1,0 +1,25 @@
+package com.alnebex.newyear;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Play.Screen.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+	@Test
+	public void launchDrawsFramesAndLeavesLoading() throws Exception {
+		Play p = new Play();
+		p.launch();
+		long first = Play.frameCount();
+		p.waitFrames(150);
+		assertTrue("frames drawn", Play.frameCount() > first + 100);
+		assertTrue("left the loading states: " + Play.state(), GCanvas.gameStatus > 0);
+		p.stop();
+	}
+}
