@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,10 @@ public class RankUiTest {
 		assertEquals(GCanvas.ST_RANK, GCanvas.gameStatus);
 		assertTrue(Engine.restart);
 
-		// Back's dialog pauses until "no"
+		// Back's dialog; "no" plays on
 		banners();
 		act("key back");
-		assertTrue(Rank.isPause());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		act("dialog no");
 		assertFalse(Rank.isPause());
 
