@@ -72,10 +72,12 @@ class Sound {
 			playCurMusic();
 		else
 			pauseCurMusic();
+		Record.writeDB();
 	}
 
 	static void reverseSound() {
 		openSound = !openSound;
+		Record.writeDB();
 	}
 
 	void playMusicFromSoundPool(int resId) {
