@@ -10,8 +10,8 @@ class EnemyTD {
 	static int GAP = 30;
 	static int dieOrder;
 	/** By enemy id (0-7 ordinary, 8-9 bosses): hp, speed in tenths of px a frame, money, base damage. */
-	static final short[][] DATA = { { 40, 10, 8, 1 }, { 60, 13, 10, 1 }, { 80, 9, 12, 1 }, { 110, 14, 14, 1 },
-			{ 140, 10, 16, 1 }, { 180, 12, 18, 2 }, { 220, 15, 20, 2 }, { 260, 9, 22, 2 }, { 1500, 6, 150, 5 },
+	static final short[][] DATA = { { 40, 10, 8, 1 }, { 60, 13, 10, 1 }, { 80, 9, 12, 1 }, { 100, 14, 14, 1 },
+			{ 120, 10, 16, 1 }, { 140, 12, 18, 1 }, { 160, 14, 20, 1 }, { 180, 9, 22, 1 }, { 1500, 6, 150, 5 },
 			{ 2500, 6, 250, 10 } };
 	Sprite s;
 	int base;
