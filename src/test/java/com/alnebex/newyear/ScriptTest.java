@@ -32,6 +32,7 @@ public class ScriptTest {
 	public void setUp() {
 		GMIDlet.context = RuntimeEnvironment.getApplication();
 		GCanvas.sound = new Sound(GMIDlet.context);
+		Tools.initXfremodes();
 		Engine.sysBn = new Button[6];
 		Button.removeSystemButton();
 		Engine.map = new Map();
@@ -85,10 +86,10 @@ public class ScriptTest {
 		assertEquals(9, Variable.getInt((short) -2, exp, bInt));
 		assertEquals("x", Variable.getString((short) 1, exp));
 		assertArrayEquals(new String[] { "a", "b" }, Variable.splitString(exp[0], "|"));
-		// rank/7.txt: "int 540 5 170 100" and "rank 7 r7 m0 2 0 0 $0 100 $1 10 0 $2 $3 1"
+		// rank/7.txt: "int 610 5 170 100" and "rank 7 r7 m0 2 0 0 $0 100 $1 10 0 $2 $3 1"
 		start(7);
-		assertArrayEquals(new int[] { 540, 5, 170, 100 }, Script.bInt);
-		assertEquals(540, Rank.baseMoney);
+		assertArrayEquals(new int[] { 610, 5, 170, 100 }, Script.bInt);
+		assertEquals(610, Rank.baseMoney);
 		assertEquals(5, Rank.waveMax);
 		assertEquals(170, Rank.awardMoney);
 		assertEquals(100, Rank.deckHp);
@@ -134,6 +135,9 @@ public class ScriptTest {
 			until(40);
 		}
 		assertEquals("[6, 0, 4, 12, 3, 15]", order.toString());
+		// Teach 0 taps the build popup's fourth cell, left of the tile: rank 1 needs four families.
+		assertNotEquals("tower built and upgraded by teach 0", -1, Rank.getTower(300, 180));
+		assertNotEquals("the gold card's tower", -1, Rank.getTower(300, 100));
 		assertEquals("the rest of rank 1 won with the tutorial's towers", 18, until(20000, 18, 19));
 	}
 
