@@ -248,9 +248,12 @@ class Engine {
 	static EnemyTD boss = new EnemyTD((short) 68);
 	static byte[] soldierActivateStatus = new byte[52];
 
-	/** Families open in a rank: 3 in rank 1, one more every third rank, all 12 buildable ones (not the summoned family 8) from rank 27. */
+	/**
+	 * Families open in a rank: 4 in rank 1 (the tutorial builds the fourth, left of its tile in the
+	 * popup), one more every fourth rank, all 12 buildable ones (not the summoned family 8) from rank 32.
+	 */
 	static void initSoldierActivateStatus() {
-		int n = Math.min(12, 3 + gameRank / 3);
+		int n = Math.min(12, 4 + gameRank / 4);
 		for (int i = 0; i < soldierActivateStatus.length; i++) {
 			int f = i / 4;
 			soldierActivateStatus[i] = (byte) (f != 8 && (f < 8 ? f : f - 1) < n ? 1 : 0);
