@@ -370,9 +370,7 @@ class UI {
 				else if (wy > t.s.y && useSell)
 					Rank.sellTower(sel);
 			}
-			if (Rank.tower[sel] != null)
-				Rank.tower[sel].isSelect = false;
-			Rank.selectUnitIndex = -1;
+			Rank.selectUnitReleased();
 			useUpdata = useSell = false;
 			return;
 		}
