@@ -22,8 +22,11 @@ class DrawThread extends Thread {
 		while (isViewOn) {
 			Canvas g = holder.lockCanvas();
 			if (g != null) {
+				// touches (UI.ctrlGame_*) are handled between frames, never in the middle of one
 				try {
-					canvas.paint(g);
+					synchronized (UI.class) {
+						canvas.paint(g);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

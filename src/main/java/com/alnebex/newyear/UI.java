@@ -201,7 +201,7 @@ class UI {
 		return true;
 	}
 
-	static void ctrlGame_Pressed(int x, int y) throws IllegalAccessException, NoSuchFieldException {
+	static synchronized void ctrlGame_Pressed(int x, int y) throws IllegalAccessException, NoSuchFieldException {
 		px = dx = pressX = x;
 		pressY = y;
 		pressOffX = Map.setOffX;
@@ -215,7 +215,7 @@ class UI {
 	}
 
 	/** A drag turns the carousel, or moves the camera in a rank. */
-	static void ctrlGame_Dragged(int x, int y) {
+	static synchronized void ctrlGame_Dragged(int x, int y) {
 		dx = x;
 		if (Math.abs(x - pressX) > DRAG || Math.abs(y - pressY) > DRAG)
 			isDraggedEvent = true;
@@ -231,7 +231,7 @@ class UI {
 		}
 	}
 
-	static void ctrlGame_Released(int x, int y) throws IllegalAccessException, NoSuchFieldException, FileNotFoundException {
+	static synchronized void ctrlGame_Released(int x, int y) throws IllegalAccessException, NoSuchFieldException, FileNotFoundException {
 		dx = x;
 		touching = false;
 		if (isDraggedEvent && onCarousel())
