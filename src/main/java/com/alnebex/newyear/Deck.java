@@ -54,7 +54,6 @@ class Deck {
 		if (!visible) {
 			return;
 		}
-		Sprite.load(9, imgIndex);
 		Tools.addImage(9, imgIndex, x + addX, y + addY, (byte) 5, trans, drawLevel);
 		if (hp < Rank.deckHp) {
 			Tools.addRect(x, y - h - 6, w, 3, true, (byte) 0, 0xFF400000, drawLevel + 1);

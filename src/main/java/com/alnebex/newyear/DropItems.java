@@ -27,7 +27,6 @@ class DropItems {
 				return;
 			}
 		}
-		Sprite.load(9, 10);
 		Tools.addImage(9, 10, dx, dy, (byte) 4, (byte) 0, isSpoint ? 3100 : 1990);
 	}
 }

@@ -53,7 +53,7 @@ class Sprite {
 		return curStatus == status && frame >= next;
 	}
 
-	/** Loads one image of a lazily loaded group (8, 9, 28) the first time it is drawn. */
+	/** Loads one image of a lazily loaded group (8, 28) the first time it is drawn. */
 	static void load(int group, int index) {
 		if (Tools.getImage(group, index) == null) {
 			try {
