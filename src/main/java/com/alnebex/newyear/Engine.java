@@ -129,7 +129,8 @@ class Engine {
 			break;
 		default:
 			int len = rankLen[gameSeason];
-			int index = Math.max(0, getRankIndex());
+			// the boss carousel opens on the window chosen on the rank carousel
+			int index = type == 30 ? UI.windowIndex : Math.max(0, getRankIndex());
 			if (type == 11) {
 				// a season opens on its last unlocked rank
 				for (int i = 0; i < len; i++)

@@ -34,10 +34,13 @@ public class UiRulesTest {
 				{ 36, GCanvas.ST_HELP }, { 7, GCanvas.ST_MENU }, { 20, GCanvas.ST_RANK }, { 22, GCanvas.ST_RANK } };
 		Engine.gameRank = 2;
 		for (int[] f : flow) {
+			int window = UI.windowIndex;
 			Engine.tonextST((byte) f[0]);
 			p.waitFrames(2);
 			assertEquals("code " + f[0], f[1], GCanvas.gameStatus);
 			assertEquals(f[0] == 22, Engine.restart);
+			// the boss carousel opens on the window chosen on the rank carousel
+			assertTrue(f[0] != 30 || UI.windowIndex == window);
 		}
 		// the next rank passes over a boss rank short of its season's 12 stars
 		Engine.gameRank = 4;
