@@ -3,7 +3,7 @@ package com.alnebex.newyear;
 /**
  * A tower on the field, built from a row of Engine.soldier. Stats come from the row's ratings:
  * attack 15 per atkPow, range 50 + 16 px per rangePow, a shot every 40 - 6 * speedPow frames.
- * When selected it shows an upgrade box 40x20 at (x-20, y-52) and a sell box at (x-20, y+32).
+ * When selected it shows an upgrade box 40x20 right of it and a sell box left of it (boxAt).
  */
 class Tower {
 	static final int BUILD = 10; // frames in the building state (14)
@@ -141,15 +141,29 @@ class Tower {
 		}
 		if (isSelect) {
 			if (s.level < 3) {
-				box("升级" + priceUpdate, s.y - 52, Rank.money >= priceUpdate ? 0xFF2E8B57 : 0xFF777777);
+				box("升级" + priceUpdate, boxAt(0), Rank.money >= priceUpdate ? 0xFF2E8B57 : 0xFF777777);
 			}
-			box("出售" + priceSell, s.y + 32, 0xFFCC6600);
+			box("出售" + priceSell, boxAt(1), 0xFFCC6600);
 		}
 	}
 
-	private void box(String str, int y, int color) {
-		Tools.addRect(s.x - 20, y, 40, 20, true, (byte) 0, color, 4500);
-		Tools.addString(str, s.x, y + 10, (byte) 4, 0xFFFFFFFF, 4501, 10);
+	private void box(String str, int[] b, int color) {
+		Tools.addRect(b[0], b[1], b[2], b[3], true, (byte) 0, color, 4500);
+		Tools.addString(str, b[0] + 20, b[1] + 10, (byte) 4, 0xFFFFFFFF, 4501, 10);
+	}
+
+	/**
+	 * The upgrade (0) or sell (1) box, {x, y, w, h}: on the tower's row, the upgrade box right of it
+	 * (where rank 1's tutorial points), the sell box left. One that would leave the screen stands
+	 * above the tower, or below it on the top row (the bottom bar is never reached).
+	 */
+	int[] boxAt(int i) {
+		int x = s.x + (i == 0 ? 20 : -60), y = s.y - 10;
+		if (x < 0 || x + 40 > Map.screenWidth) {
+			x = s.x - 20;
+			y = s.y >= 52 ? s.y - 52 : s.y + 32;
+		}
+		return new int[] { x, y, 40, 20 };
 	}
 
 	/** True when another tower of this family already stands at the top level (one hero each). */

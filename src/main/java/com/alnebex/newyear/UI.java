@@ -361,16 +361,13 @@ class UI {
 			return;
 		}
 		if (sel != -1 && Rank.tower[sel] != null) {
-			// the upgrade box 32-52 px above the tower, the sell box 32-52 px below (Tower.paint)
+			// the upgrade and sell boxes where Tower.paint draws them; the selection ends first
 			Tower t = Rank.tower[sel];
-			int ty = Math.abs(wy - t.s.y);
-			if (Math.abs(wx - t.s.x) <= 20 && ty >= 32 && ty <= 52) {
-				if (wy < t.s.y && useUpdata)
-					updateTower((byte) sel);
-				else if (wy > t.s.y && useSell)
-					Rank.sellTower(sel);
-			}
 			Rank.selectUnitReleased();
+			if (useUpdata && Tools.inArea(t.boxAt(0), new int[] { wx, wy }))
+				updateTower((byte) sel);
+			else if (useSell && Tools.inArea(t.boxAt(1), new int[] { wx, wy }))
+				Rank.sellTower(sel);
 			useUpdata = useSell = false;
 			return;
 		}

@@ -114,6 +114,7 @@ public class UiRulesTest {
 	public void mapTaps() throws Exception {
 		GCanvas.sound = new Sound(RuntimeEnvironment.getApplication());
 		GCanvas.gameStatus = GCanvas.ST_RANK;
+		UI.button = new Button[0];
 		try {
 			Rank.tower = new Tower[96];
 			Rank.putTowerArea = new int[] { 200, 120, 120, 80 };
@@ -132,14 +133,26 @@ public class UiRulesTest {
 			Rank.createTower(0, 0, (byte) -1, 300, 180);
 			Rank.selectUnit(300, 180);
 			int up = Rank.tower[0].priceUpdate;
-			tap(300, 140);
+			tap(340, 180);// right of the tower, where the tutorial points
 			assertEquals(1, Rank.tower[0].s.level);
 			assertEquals(1000 - up, Rank.money);
 			Rank.selectUnit(300, 180);
 			int sell = Rank.tower[0].priceSell;
-			tap(300, 222);
+			tap(300, 140);// above: no box there
+			assertEquals(1, Rank.tower[0].s.level);
+			Rank.selectUnit(300, 180);
+			tap(260, 180);
 			assertNull(Rank.tower[0]);
 			assertEquals(1000 - up + sell, Rank.money);
+			// a top-row tower in the right corner, in the sold tower's slot, selected by a tap: the
+			// upgrade box moves below it, the sell box stays left
+			Rank.createTower(0, 0, (byte) -1, 460, 20);
+			tap(460, 20);
+			tap(460, 62);
+			assertEquals(1, Rank.tower[0].s.level);
+			tap(460, 20);
+			tap(420, 20);
+			assertNull(Rank.tower[0]);
 		} finally {
 			GCanvas.gameStatus = GCanvas.ST_SP;
 		}
