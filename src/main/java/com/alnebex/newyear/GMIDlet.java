@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.view.Display;
@@ -134,8 +133,6 @@ public class GMIDlet extends Activity {
 	public static void cancel() {
 		if (vibrator != null) {
 			vibrator.cancel();
-			// Clearing the pattern means a later vibrate() call has no pattern to play.
-			pattern = null;
 		}
 	}
 
@@ -244,19 +241,15 @@ public class GMIDlet extends Activity {
 	}
 
 	public void showToast() {
-		// Looper.loop() runs until the looper is quit, so this call does not return on the calling
-		// thread.
-		Looper.prepare();
-		new Thread(new Runnable() {
+		// The toast is shown on the UI thread, whichever thread calls this.
+		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				Toast.makeText(context, "保存成功", Toast.LENGTH_LONG)
 						.show();
 			}
-		}).start();
-
-		Looper.loop();
+		});
 	}
 
 	/**
