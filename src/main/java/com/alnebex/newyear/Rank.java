@@ -1607,7 +1607,7 @@ public final class Rank {
 	
 	private void drawClearDeck(int alpha, float[] setSkew, int off){
 		int midX = 480/2;
-		int midY = 480/2;
+		int midY = 320/2;
 		float scale = Math.abs(menuSkew); 
 		scale *= 0.25f; 
 		int[] rotate = null; 
@@ -1631,7 +1631,7 @@ public final class Rank {
 		if(tmIndex!=-1){
 			short[][] line = path[0];
 			int aimX = Map.getFullTileX(line[line.length-1][0]);
-			int aimY = Map.getFullTileX(line[line.length-1][1])-40;
+			int aimY = Map.getFullTileY(line[line.length-1][1])-40;
 			int alpha = 0;
 			float scale = 0;
 			int[] rotate = null;
@@ -3999,9 +3999,9 @@ public final class Rank {
 		if(!Engine.isChallengeMode()){
 			short[][] pathLine = Rank.path[0];
 			// Takes the end point of the first path and puts button 31 centered on it; the button
-			// is drawn about 40 pixels wide. The y value also goes through getFullTileX.
+			// is drawn about 40 pixels wide.
 			int x = Map.getFullTileX(pathLine[pathLine.length-1][0]);
-			int y = Map.getFullTileX(pathLine[pathLine.length-1][1]);
+			int y = Map.getFullTileY(pathLine[pathLine.length-1][1]);
 			Data.buttonData[31][0] = (short)(x-20);
 			Data.buttonData[31][1] = (short)(y-20);
 			UI.initButton(new short[]{28,29, 30,31,37,40,39,41,38,42,43});
@@ -4804,13 +4804,13 @@ public final class Rank {
 		System.out.println("\u521b\u5efa\u4e00\u4e2a\u4e09\u7ea7\u7684\u5854");
 		createTowerIndex = getEmptyTowerIndex(); // 寻找空的tower
 		tower[createTowerIndex] = new Tower(createTowerIndex);
-		// Rounding down to a multiple of 4 picks one of 0, 4, ..., 48. The tower is then rebuilt
-		// by createTower with type 2 at the same slot.
+		// Rounding down to a multiple of 4 picks a family (0, 4, ..., 48). The tower is then rebuilt
+		// by createTower as that family's third level at the same slot.
 		int dropIndex = Tools.nextInt(0, 51) / 4 * 4;
 		tower[createTowerIndex].level = 2;
 		tower[createTowerIndex].initFromSoldier(Engine.soldier[dropIndex]);
 		tower[createTowerIndex].init((byte) -1, fullTileX, fullTileY);
-		createTower(tower[createTowerIndex].id, 2, (byte) -1, tower[createTowerIndex].s.x, tower[createTowerIndex].s.y);
+		createTower(tower[createTowerIndex].id, dropIndex + 2, (byte) -1, tower[createTowerIndex].s.x, tower[createTowerIndex].s.y);
 	}
 
 	/**
@@ -4884,10 +4884,9 @@ public final class Rank {
 	 */
 	private static boolean isNotStart(int x, int y) {
 		short[][] pathLine = path[0];
-		// Only path 0's last point is used, and both coordinates go through getFullTileX. A 40x40
-		// area centred on it is blocked.
+		// Only path 0's last point is used. A 40x40 area centred on it is blocked.
 		int aimX = Map.getFullTileX(pathLine[pathLine.length - 1][0]);
-		int aimY = Map.getFullTileX(pathLine[pathLine.length - 1][1]);
+		int aimY = Map.getFullTileY(pathLine[pathLine.length - 1][1]);
 		return !Tools.inArea(new int[] { aimX - 20, aimY - 20, 40, 40 }, new int[] { x, y });
 	}
 
@@ -5444,7 +5443,7 @@ public final class Rank {
   System.out.println("Rank.initStartSprite");
   short []pathLine = path[0][0]  ;
   int x = Map.getFullTileX(pathLine[0]);
-  int y = Map.getFullTileX(pathLine[1]);
+  int y = Map.getFullTileY(pathLine[1]);
   start = new Sprite((short) 50);
   start.x=x;
   start.y=y;
@@ -5485,7 +5484,7 @@ public final class Rank {
    int y = Map.getFullTileY(pathLine[1]);
    drawStart(x,y,x>240, y+1000);
    x = Map.getFullTileX(path[moveData[i][0]][path[moveData[i][0]].length-1][0]);
-   y = Map.getFullTileX(path[moveData[i][0]][path[moveData[i][0]].length-1][1]);
+   y = Map.getFullTileY(path[moveData[i][0]][path[moveData[i][0]].length-1][1]);
    drawHome(x,y);  
   }
  }

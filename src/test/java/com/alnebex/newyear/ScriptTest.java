@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScriptTest {
 	Rank rank;
-	Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+	Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+	Canvas canvas = new Canvas(screen);
 	Paint paint = new Paint();
 
 	@Before
@@ -115,6 +116,20 @@ public class ScriptTest {
 		assertEquals(Rank.waveMax - 1, Rank.curWave);
 		assertTrue(Rank.highScore[4] > 0);
 		assertTrue("the next rank opens", Rank.rankLock[5]);
+	}
+
+	/** The last obstacle destroyed: the all-cleared banner comes in to the middle of the screen. */
+	@Test
+	public void obstaclesClearedBanner() throws Exception {
+		start(2);
+		until(400, 0);
+		for (Deck d : Rank.deck) {
+			d.hurt(d.hp);
+		}
+		assertEquals(17, until(2, 17));
+		until(15);
+		Bitmap banner = Tools.getImage(31, 72);
+		assertEquals(banner.getPixel(8, 30), screen.getPixel(240 - 120 + 8, 160 - 30 + 30));
 	}
 
 	@Test
