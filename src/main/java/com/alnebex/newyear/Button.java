@@ -106,9 +106,9 @@ public final class Button {
 		if (delay > 0) delay--;
 		if (!visible) return;
 		switch (status) {
+			case BST_N0RMAL:
 			case BST_PRESSED:
-				// Once pressed, the scale stays at 0.8 until init sets it back to 1; releasing
-				// does not restore it.
+				// 0.8 while pressed, back to 1 once released.
 				scaleX = scaleY = getScale();
 				break;
 				
@@ -599,7 +599,7 @@ public final class Button {
 		if (GCanvas.gameStatus == 37){	
 			// In state 37, ids 0 and 2 are tested at their fixed place. All other ids are tested
 			// after shifting by seansonY - 320 to follow the scrolled season list.
-			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) && (id==0 || id==2) ? id : (visible && Tools.inArea(new int[] {this.x, this.y + (GCanvas.seansonY - 320), this.w, this.h}, new int[]{x, y}) ? id : -1);			
+			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) && (id==0 || id==2) ? id : (visible && id!=0 && id!=2 && Tools.inArea(new int[] {this.x, this.y + (GCanvas.seansonY - 320), this.w, this.h}, new int[]{x, y}) ? id : -1);			
 		}
 		else
 			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) ? id : -1;
