@@ -4982,15 +4982,11 @@ public final class Rank {
 	 * @return
 	 */
 	private static boolean isNotTower(int x, int y) {
-		// The scan stops at the first null slot. Towers after a gap, such as a sold one, are not
-		// checked.
 		for (int i = 0; i < tower.length; i++) {
 			if (tower[i] != null) {
 				if (tower[i].s.x == x && tower[i].s.y == y) {
 					return false;
 				}
-			} else {
-				break;
 			}
 
 		}

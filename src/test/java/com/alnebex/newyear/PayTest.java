@@ -79,9 +79,17 @@ public class PayTest {
 		expect("[99, 10, 11, 11, 11, 10]", 8, false);
 		act("wait 50");
 		assertEquals(money + 1000, Rank.money);
-		// summon a tower on a free tile, then the upgrade card on it
+		// summon a tower: refused on a tower's tile, also with a sold tower's slot before it; then
+		// on a free tile, and the upgrade card on it
+		int sold = Rank.createTowerIndex = Rank.getEmptyTowerIndex();
+		Rank.createTower(sold, 0, (byte) -1, 60, 60);
+		Rank.createTowerIndex = Rank.getEmptyTowerIndex();
+		Rank.createTower(Rank.createTowerIndex, 0, (byte) -1, 60, 140);
+		Rank.sellTower(sold);
 		item(40);
 		expect("[99, 10, 10, 11, 11, 10]", 25, false);
+		act("tap 60 140", "wait 5");
+		assertEquals(25, GCanvas.systemEvent);
 		act("tap 100 220", "wait 5");
 		assertTrue(Rank.getTower(100, 220) != -1);
 		item(42);
