@@ -912,7 +912,7 @@ public final class Rank {
                 return false;
             }
         }
-        for (int i = 0; i < rankLock.length; i++) {
+        for (int i = Engine.startRank; i < rankLock.length; i++) {
             if ((highScore[i] == 0 || !rankLock[i])) {
                 return false;
             }

@@ -81,6 +81,14 @@ public class UiRulesTest {
 			Rank.highScore[r] = 3;
 		}
 		assertEquals(12, Button.getAllScore(0));
+		// every season and rank open and scored: all ranks are through
+		Engine.seasonLock = new boolean[9];
+		java.util.Arrays.fill(Engine.seasonLock, true);
+		for (int r = 1; r <= 41; r++) {
+			Rank.rankLock[r] = true;
+			Rank.highScore[r] = 1;
+		}
+		assertTrue(Rank.isThroughRank());
 	}
 
 	void tap(int x, int y) throws Exception {
