@@ -1601,7 +1601,7 @@ public final class Rank {
 	}
 	
 	static void initClearDeck(){
-		initMenuEffect((byte)17, (byte)0,2,false);
+		initMenuEffect((byte)17, (byte)0,2,true);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.entermenu);
 	}
 	

@@ -118,11 +118,16 @@ public class ScriptTest {
 		assertTrue("the next rank opens", Rank.rankLock[5]);
 	}
 
-	/** The last obstacle destroyed: the all-cleared banner comes in to the middle of the screen. */
+	/**
+	 * The last obstacle destroyed: the all-cleared banner comes in to the middle of the screen, and
+	 * an enemy that takes the base's last point meanwhile still fails the rank.
+	 */
 	@Test
 	public void obstaclesClearedBanner() throws Exception {
 		start(2);
-		until(400, 0);
+		while (Rank.enemy == null || !Rank.enemy[0].s.visible) {
+			until(1);
+		}
 		for (Deck d : Rank.deck) {
 			d.hurt(d.hp);
 		}
@@ -130,6 +135,9 @@ public class ScriptTest {
 		until(15);
 		Bitmap banner = Tools.getImage(31, 72);
 		assertEquals(banner.getPixel(8, 30), screen.getPixel(240 - 120 + 8, 160 - 30 + 30));
+		Rank.curHomeHp = 1;
+		Rank.enemy[0].curPoint = Rank.path[Rank.enemy[0].path].length - 1;
+		assertEquals(19, until(100, 19));
 	}
 
 	@Test
