@@ -57,7 +57,7 @@ class Bullet {
 		}
 	}
 
-	boolean outScreen() {
+	boolean isOver() {
 		return over;
 	}
 

@@ -1,12 +1,14 @@
 package com.alnebex.newyear;
 
+import android.media.AudioManager;
+
 /*
  * description:堆叠按钮类
  */
 
 public final class Button {
 	//按钮状态
-	public static final byte BST_N0RMAL = 0;
+	public static final byte BST_NORMAL = 0;
 	public static final byte BST_PRESSED = 1;
 	public static final byte BST_FREEZE = 2;
 	
@@ -31,7 +33,7 @@ public final class Button {
 		this.y = (short)y;
 		this.w = (short)w;
 		this.h = (short)h;
-		this.status = BST_N0RMAL;
+		this.status = BST_NORMAL;
 		delayMax = delay;
 		scaleY = scaleX = 1;
 		degrees = null;
@@ -76,37 +78,37 @@ public final class Button {
 		return totalScore;
 	}
 	
-	void drawChooseRankButton(Button botton, int ImaId, int lev,int season_Score,float addScale, int id){
+	void drawChooseRankButton(Button button, int imgId, int lev,int seasonScore,float addScale, int id){
 		
-		// seansonY - 320 moves the season icons by the same amount getButtonId uses for hit
+		// seasonY - 320 moves the season icons by the same amount getButtonId uses for hit
 		// testing in state 37.
-		Tools.addImage(10, ImaId, (botton.x + botton.w/2), ((botton.y + botton.h / 2)+GCanvas.seansonY-320), 0, scaleX+addScale, scaleY+addScale, (byte)4, (byte)0, lev,degrees);
+		Tools.addImage(10, imgId, (button.x + button.w/2), ((button.y + button.h / 2)+GCanvas.seasonY-320), 0, scaleX+addScale, scaleY+addScale, (byte)4, (byte)0, lev,degrees);
 		
 		
 		// Icon 45 draws with no score line; the other icons show score / 12, except id 53, which
 		// shows score / 3.
-		if(ImaId != 45){
-		Tools.addImage(10, 48, botton.x + botton.w / 2 - 24, botton.y + botton.h / 2+(GCanvas.seansonY - 320) + 18, (byte)4, (byte)0, lev);
-		Tools.addNum(season_Score, 10, 51, botton.x + botton.w / 2 - 13, botton.y + botton.h / 2+(GCanvas.seansonY - 320) + 13, 10, -5, (byte)0, lev);	
-		Tools.addImage(10, 47, botton.x + botton.w / 2 + 10, botton.y + botton.h / 2+(GCanvas.seansonY - 320) + 13, (byte)0, (byte)0, lev);		
+		if(imgId != 45){
+		Tools.addImage(10, 48, button.x + button.w / 2 - 24, button.y + button.h / 2+(GCanvas.seasonY - 320) + 18, (byte)4, (byte)0, lev);
+		Tools.addNum(seasonScore, 10, 51, button.x + button.w / 2 - 13, button.y + button.h / 2+(GCanvas.seasonY - 320) + 13, 10, -5, (byte)0, lev);	
+		Tools.addImage(10, 47, button.x + button.w / 2 + 10, button.y + button.h / 2+(GCanvas.seasonY - 320) + 13, (byte)0, (byte)0, lev);		
 		if(id ==53 )
-		Tools.addNum(3, 10, 51, botton.x + botton.w / 2 + 18, botton.y + botton.h / 2+(GCanvas.seansonY - 320) + 13, 10, -5, (byte)0, lev);
+		Tools.addNum(3, 10, 51, button.x + button.w / 2 + 18, button.y + button.h / 2+(GCanvas.seasonY - 320) + 13, 10, -5, (byte)0, lev);
 		else
-		Tools.addNum(12, 10, 51, botton.x + botton.w / 2 + 18, botton.y + botton.h / 2+(GCanvas.seansonY - 320) + 13, 10, -5, (byte)0, lev);
+		Tools.addNum(12, 10, 51, button.x + button.w / 2 + 18, button.y + button.h / 2+(GCanvas.seasonY - 320) + 13, 10, -5, (byte)0, lev);
 		
 		}
 	}
 	
 	/**绘制按钮
 	* @param lev	图层
-  * @param botton	按钮
+  * @param button	按钮
 	*/
-	void drawButton(int lev, Button botton) {
+	void drawButton(int lev, Button button) {
 		// The release cooldown only counts down while the button is drawn, even when it is hidden.
 		if (delay > 0) delay--;
 		if (!visible) return;
 		switch (status) {
-			case BST_N0RMAL:
+			case BST_NORMAL:
 			case BST_PRESSED:
 				// 0.8 while pressed, back to 1 once released.
 				scaleX = scaleY = getScale();
@@ -262,7 +264,7 @@ public final class Button {
 				if(rankOpenFlashTime>1)
 					rankOpenFlashTime--;
 				
-			drawChooseRankButton(botton,j,lev,allScore,addScale,id);
+			drawChooseRankButton(button,j,lev,allScore,addScale,id);
 			
 			break;
 		}		    
@@ -291,7 +293,7 @@ public final class Button {
 		if (delay > 0) return;
 		delay = delayMax;
 		if (visible && !isHold) {
-			status = BST_N0RMAL;
+			status = BST_NORMAL;
 			
 			// This is set first and cleared only in the default branch, so unknown ids are not
 			// reported as handled.
@@ -482,7 +484,7 @@ public final class Button {
 			case 34://wenbenRETURN
 				GCanvas.sound.playMusicFromSoundPool(R.raw.button);//按钮音效
 				Sound.playmusic(R.raw.bgm_open, true);
-				GMIDlet.audiomanage.setStreamVolume(GMIDlet.audiomanage.STREAM_MUSIC, GCanvas.currentVol, GMIDlet.audiomanage.FLAG_PLAY_SOUND);
+				GMIDlet.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 				UI.initMenuButton();
 				GCanvas.setST((byte)2,1);
 				break;
@@ -490,7 +492,7 @@ public final class Button {
 				Sound.openMusic = false;
 				Sound.openSound = false;
 				Sound.playmusic(R.raw.bgm_open, true);
-				GMIDlet.audiomanage.setStreamVolume(GMIDlet.audiomanage.STREAM_MUSIC, GCanvas.currentVol, GMIDlet.audiomanage.FLAG_PLAY_SOUND);
+				GMIDlet.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 				UI.initMenuButton();
 				GCanvas.setST((byte)2,1);
 				break;
@@ -598,8 +600,8 @@ public final class Button {
 	int getButtonId(int x, int y) {
 		if (GCanvas.gameStatus == 37){	
 			// In state 37, ids 0 and 2 are tested at their fixed place. All other ids are tested
-			// after shifting by seansonY - 320 to follow the scrolled season list.
-			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) && (id==0 || id==2) ? id : (visible && id!=0 && id!=2 && Tools.inArea(new int[] {this.x, this.y + (GCanvas.seansonY - 320), this.w, this.h}, new int[]{x, y}) ? id : -1);			
+			// after shifting by seasonY - 320 to follow the scrolled season list.
+			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) && (id==0 || id==2) ? id : (visible && id!=0 && id!=2 && Tools.inArea(new int[] {this.x, this.y + (GCanvas.seasonY - 320), this.w, this.h}, new int[]{x, y}) ? id : -1);			
 		}
 		else
 			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) ? id : -1;

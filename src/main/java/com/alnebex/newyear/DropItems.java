@@ -1,13 +1,13 @@
 package com.alnebex.newyear;
 
 /**
- * A card lying on the field (group 9 image 10). Once Rank marks it (isSpoint) it flies to the
+ * A card lying on the field (group 9 image 10). Once Rank marks it (isPicked) it flies to the
  * summon-card slot of the shop bar in 10 frames and adds one summon card (shopNum[2]).
  */
 class DropItems {
 	int x;
 	int y;
-	boolean isSpoint;
+	boolean isPicked;
 	int buyMoneyIndex;
 
 	DropItems(int x, int y) {
@@ -17,7 +17,7 @@ class DropItems {
 
 	void paint() {
 		int dx = x, dy = y;
-		if (isSpoint) {
+		if (isPicked) {
 			dx = x + (Map.setOffX + 217 - x) * buyMoneyIndex / 10;
 			dy = y + (Map.setOffY + 300 - y) * buyMoneyIndex / 10;
 			if (++buyMoneyIndex > 10) {
@@ -27,6 +27,6 @@ class DropItems {
 				return;
 			}
 		}
-		Tools.addImage(9, 10, dx, dy, (byte) 4, (byte) 0, isSpoint ? 3100 : 1990);
+		Tools.addImage(9, 10, dx, dy, (byte) 4, (byte) 0, isPicked ? 3100 : 1990);
 	}
 }

@@ -42,13 +42,12 @@ public final class Effect{
      * i++ lands on the element that slid into this slot.
      */
     private static int sub(int[] temp, int i) {
-        // Slot 7 is EFT_COUNT.
-        if (temp[7] == -1)   //如果消失次数为-1,则无限只播放
+        if (temp[EFT_COUNT] == -1)   //如果消失次数为-1,则无限只播放
         {
           temp[EFT_INDEX] = 0;
         } else {
-          --temp[7];
-          if (temp[7] == 0) //如果消失次数为0，则清除
+          --temp[EFT_COUNT];
+          if (temp[EFT_COUNT] == 0) //如果消失次数为0，则清除
           {
             EffectV.removeElementAt(i);
             --i;
@@ -109,7 +108,7 @@ public final class Effect{
 
 
                    int motionX = -1 * Tools.getMotionValue(data[temp[EFT_INDEX]], 3);
-                   int adxDGX = -1 * Tools.getMotionValue(data[temp[EFT_INDEX]], 4);
+                   int mirrorX = -1 * Tools.getMotionValue(data[temp[EFT_INDEX]], 4);
                    int ady = -1 * Tools.getMotionValue(data[temp[EFT_INDEX]], 5);
                    // EFT_SCALE is a percentage, and 0 (the default) leaves scaling off.
                    float scale=((float) temp[EFT_SCALE])/100;
@@ -118,7 +117,7 @@ public final class Effect{
                     int offY=0;
                     if(Data.effectClipData[id]==null)
                     {
-                            Tools.addImage(3, imgID,temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:adxDGX),
+                            Tools.addImage(3, imgID,temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:mirrorX),
                                       temp[EFT_Y] + ady, (byte)2, trans,drawLevel);
                     }else if(Data.effectFrameData[id]==null)
                     {
@@ -129,12 +128,12 @@ public final class Effect{
                             offX=(clip[2]-clip[2]*temp[EFT_SCALE]/100)/2;
                             offY=-(clip[3]-clip[3]*temp[EFT_SCALE]/100)/2;
                         }
-                        Tools.addImage(3, imgID,temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:adxDGX)+offX,
+                        Tools.addImage(3, imgID,temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:mirrorX)+offX,
                               temp[EFT_Y]+ ady+offY, 0,scale,scale,Data.effectClipData[id][curIndex], (byte)2,trans,drawLevel,new int[]{temp[EFT_DEGREES],temp[EFT_X],temp[EFT_Y]});
                     }else
                     {
-                        Tools.addFrame(3, imgID, Data.effectFrameData[id], Data.effectClipData[id], temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:adxDGX)
-                        , temp[EFT_Y]+ ady, curIndex, trans==0?false:true, (byte)2,drawLevel,0,0.0F,new int[]{temp[EFT_DEGREES],temp[EFT_X],temp[EFT_Y]});                    
+                        Tools.addFrame(3, imgID, Data.effectFrameData[id], Data.effectClipData[id], temp[EFT_X] + (temp[EFT_TRANS] == 0?motionX:mirrorX)
+                        , temp[EFT_Y]+ ady, curIndex, trans!=0, (byte)2,drawLevel,0,0.0F,new int[]{temp[EFT_DEGREES],temp[EFT_X],temp[EFT_Y]});                    
                     }
                     // EFT_FRAME counts the ticks left on the current frame. When it runs out, it
                     // is reloaded from column 2 of the motion data.
@@ -198,9 +197,9 @@ public final class Effect{
           int size=EffectV.size()-1;
           // Iterating backwards lets elements be removed without skipping their neighbours.
           for(int i=size;i>=0;i--){
-              int[] temp=(int[])EffectV.elementAt(i);
-              // Slot 8 is EFT_DELFLAG. Every effect carrying this flag is removed.
-              if(temp[8]==flag)
+              int[] temp=EffectV.elementAt(i);
+              // Every effect carrying this flag is removed.
+              if(temp[EFT_DELFLAG]==flag)
                   EffectV.removeElementAt(i);
           }
        }
@@ -218,7 +217,7 @@ public final class Effect{
       private static final byte EG_REMOVEEFT=3;
       private static final byte EG_REMOVEGRAIN=4;
       private static final byte EG_BLINK=5;
-      private static final byte EG_SHANKE=6;
+      private static final byte EG_SHAKE=6;
       private static final byte EG_END=7;
 
       /**执行所有效果组的脚本
@@ -226,9 +225,9 @@ public final class Effect{
       public static void runEffectGroup(){
           for(int i=0;i<EffectGroupV.size();i++){
               int[] temp=(int[])EffectGroupV.elementAt(i);
-              short[][] script=Data.effectGroupScript[temp[3]];
-              boolean isMir=temp[EFT_TRANS]==1?true:false;
-              int drawLevel = temp[5];
+              short[][] script=Data.effectGroupScript[temp[EFT_TYPE]];
+              boolean isMir=temp[EFT_TRANS]==1;
+              int drawLevel = temp[EFT_LEVEL];
               for(int j=0;j<script.length;j++){
                   int order=script[j][0];
                   int frameTime=script[j][1];
@@ -240,16 +239,16 @@ public final class Effect{
                               int eftType=script[j][2];
                               // A mirrored group negates the x offset and inverts each child's own
                               // mirror flag.
-                              int addx=temp[0]+((isMir?-1:1)*script[j][3]);
-                              int addy=temp[1]+script[j][4];
+                              int addx=temp[EFT_X]+((isMir?-1:1)*script[j][3]);
+                              int addy=temp[EFT_Y]+script[j][4];
                               boolean mir=(script[j][5]==1)^isMir;
                               int dl = drawLevel+script[j][6];
                               addEffect(addx,addy, eftType, mir?1:0, dl);
                               break;
                           case EG_ADDSPEEFT:
                               int eftSpeType=script[j][2];
-                              int speAddx=temp[0]+((isMir?-1:1)*script[j][3]);
-                              int speAddy=temp[1]+script[j][4];
+                              int speAddx=temp[EFT_X]+((isMir?-1:1)*script[j][3]);
+                              int speAddy=temp[EFT_Y]+script[j][4];
                               boolean speMir=(script[j][5]==1)^isMir;
                               int speDl=drawLevel+script[j][6];
                               int count=script[j][7];
@@ -264,7 +263,7 @@ public final class Effect{
                           case EG_BLINK:
                               Engine.setScreenFlash(script[j][3], script[j][2]);
                               break;
-                          case EG_SHANKE:
+                          case EG_SHAKE:
                               Engine.shakeTime=script[j][2];
                               Engine.shakeWave=script[j][3];
                               break;
@@ -279,7 +278,7 @@ public final class Effect{
                   }
               }
               // The tick advances once per call, after all rows for the current tick have run.
-              temp[2]=temp[2]+1;
+              ++temp[EFT_INDEX];
           }
       }        
 }

@@ -88,10 +88,10 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	static final byte SYS_USE_GOLDCOIN = 27;
 	static final byte SYS_USE_UPGRADECARD = 28;
 	static final byte SYS_FRUIT_HELP = 30;
-    static final byte SYS_GOLD_SOLIDER_HELP = 31;
-    static final byte SYS_LUCK_GOODDESS = 29;
+    static final byte SYS_GOLD_SOLDIER_HELP = 31;
+    static final byte SYS_LUCK_GODDESS = 29;
 	static final byte SYS_NORECORD = 32;
-	static final byte SYS_NEWECORD = 33;  //新纪录 
+	static final byte SYS_NEWRECORD = 33;  //新纪录 
 	static final byte SYS_MANYREMIND = 33;
 	static final byte SYS_TAKE_GIFT = 34;
 	static byte systemEvent;//系统状态 
@@ -159,9 +159,9 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		scaleWidthPercent=GMIDlet.screenWidth/1f/GCanvas.SCREEN_WIDTH;//获取长度拉伸比例
 		scaleHeightPercent=GMIDlet.screenHeight/1f/GCanvas.SCREEN_HEIGHT;//获取高度拉伸比例
 		// The music volume is saved here so drawCP can restore it once the menu music starts.
-		currentVol=GMIDlet.audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);	//获取当前音量	
+		currentVol=GMIDlet.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);	//获取当前音量	
 		msg=new Message();
-		Tools.initXfremodes();
+		Tools.initXfermodes();
     }
     /**
      * Called once per frame. Every branch must leave the canvas balanced, so save() here is paired
@@ -549,8 +549,8 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		return haveGet;
 	}
     private void drawSeasonChoose2(Canvas c) {
-		// seansonY is the vertical scroll offset changed by dragging in onTouchEvent.
-		Tools.addImage(7, 20, SCREEN_WIDTH/2, seansonY, (byte)5, (byte) 0, 5000);
+		// seasonY is the vertical scroll offset changed by dragging in onTouchEvent.
+		Tools.addImage(7, 20, SCREEN_WIDTH/2, seasonY, (byte)5, (byte) 0, 5000);
 		if(!haveGet){
 			drawTakeGift(new int[]{6,3,5}, 6000);
 		}
@@ -673,7 +673,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
     }
     private void drawChooseRank2(){
 		int x=240;
-		int y=seansonY;
+		int y=seasonY;
 		Tools.addImage(1, 2, x , y, (byte)5, (byte)0,5000 );
 	    UI.drawButton(5000);
 		if(Engine.gameSeason==8){
@@ -1136,7 +1136,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		// is set.
 		if(index>=10&&Engine.completed){
 			Sound.playmusic(R.raw.bgm_open, true);
-			GMIDlet.audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC,currentVol,AudioManager.FLAG_PLAY_SOUND);
+			GMIDlet.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,currentVol,AudioManager.FLAG_PLAY_SOUND);
 			UI.initMenuButton();
 			setST(ST_MENU,1);
 		}
@@ -1196,7 +1196,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		}
 		// The rope swing follows the same four-frame half-cycle of GMIDlet.gameIndex as the
 		// bouncing figures in drawUpDown.
-		if(upDowmTime>=0&&upDowmTime<=12){
+		if(upDownTime>=0&&upDownTime<=12){
 			if(GMIDlet.gameIndex / 4 % 2 == 0){
 				Tools.addImage(36, 0, locaX[1], -11,(byte)0,  (byte) 1, lev, null);
 			}else{
@@ -1241,34 +1241,34 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		}
 		Tools.addImage(36, 7, 240, 298, alf, 0f, 0f,(byte)4, (byte) 0,lev, null);
 	}
-	int earthDegrees=0,upDowmTime=0;
+	int earthDegrees=0,upDownTime=0;
 	/**
-	 * upDowmTime only advances during the even half-cycles of gameIndex. 0 to 12 shows the
+	 * upDownTime only advances during the even half-cycles of gameIndex. 0 to 12 shows the
 	 * bouncing pair, 13 to 20 the alternate pose, and then the count wraps.
 	 */
 	void drawUpDown(int lev){
 		int i = 11;
 		if(GMIDlet.gameIndex / 4 % 2 == 0){
-			upDowmTime++;
+			upDownTime++;
 		}
-		if(upDowmTime>12&&upDowmTime<=20){
+		if(upDownTime>12&&upDownTime<=20){
 			Tools.addImage(36, GMIDlet.gameIndex / 4 % 2 == 0?11:12,GMIDlet.gameIndex / 4 % 2 == 0? 132-95:153-105,284, (byte)2, (byte) 0,lev, null);
 		}
-		if(upDowmTime>20){
-			upDowmTime=0;
+		if(upDownTime>20){
+			upDownTime=0;
 		}
-		if(upDowmTime>=0&&upDowmTime<=12){
+		if(upDownTime>=0&&upDownTime<=12){
 			int y1=GMIDlet.gameIndex / 4 % 2 == 0?282+0:282+11;
 			int y2=GMIDlet.gameIndex / 4 % 2 == 0?282+i:282+0;
 			Tools.addImage(36, 5, 49, y1,(byte)2,  (byte) 0,lev, null);
 			Tools.addImage(36, 6, 282, y2, (byte)2, (byte) 0,lev, null);
 		}
 	}
-	int cloudX1=-30, cloudy1=157;
+	int cloudX1=-30, cloudY1=157;
 	byte floatSpeed1=4;
-	int cloudX2=283, cloudy2=212;
+	int cloudX2=283, cloudY2=212;
 	byte floatSpeed2=4;
-	int cloudX3=396, cloudy3=134;
+	int cloudX3=396, cloudY3=134;
 	byte floatSpeed3=4;
 	/**
 	 * Each cloud moves 4 px per frame. Once past 116 px beyond the right edge it jumps to 116 px
@@ -1277,17 +1277,17 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	public void drawFloatCloud(int lay){
 		int leftBorder = -116;
 		int rightBorder = SCREEN_WIDTH+116;
-		Tools.addImage(36, 2, cloudX1, cloudy1,1.3f,1.3f, (byte)2,(byte)0,lay); 
+		Tools.addImage(36, 2, cloudX1, cloudY1,1.3f,1.3f, (byte)2,(byte)0,lay); 
 		cloudX1 += floatSpeed1; 
 		if (cloudX1 > rightBorder) {
 			cloudX1 = leftBorder;
 		}
-		Tools.addImage(36, 2, cloudX2, cloudy2,1.3f,1.3f, (byte)2,(byte)0,lay); 
+		Tools.addImage(36, 2, cloudX2, cloudY2,1.3f,1.3f, (byte)2,(byte)0,lay); 
 	    cloudX2 += floatSpeed2; 
 		if (cloudX2 > rightBorder) {
 			cloudX2 = leftBorder;
 		}
-		Tools.addImage(36, 1, cloudX3, cloudy3,1.1f,1.1f, (byte)2,(byte)0,lay);
+		Tools.addImage(36, 1, cloudX3, cloudY3,1.1f,1.1f, (byte)2,(byte)0,lay);
 		 cloudX3 += floatSpeed3; 
 			if (cloudX3 > rightBorder) {
 				cloudX3 = leftBorder;
@@ -1781,10 +1781,10 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 					// Moves under 5 px count as taps and do not scroll the season list.
 					if(Math.abs(getXY[1]-pressY)>5){
 						moveDisY=getXY[1]-pressY;
-						seansonY+=moveDisY;
+						seasonY+=moveDisY;
 						pressY=getXY[1];
 						// The scroll offset is held between 320 and 640.
-						seansonY=Math.max(Math.min(20*32, seansonY),SCREEN_HEIGHT);
+						seasonY=Math.max(Math.min(20*32, seasonY),SCREEN_HEIGHT);
 					}
 				}
 				UI.ctrlGame_Released(getXY[0], getXY[1]);
@@ -1803,9 +1803,9 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		case MotionEvent.ACTION_MOVE: 	
 			if(gameStatus==ST_SEASON&&Math.abs(pressY-getXY[1])>5){
 			moveDisY=getXY[1]-pressY;
-			seansonY+=moveDisY;
+			seasonY+=moveDisY;
 			pressY=getXY[1];
-				seansonY=Math.max(Math.min(20*32, seansonY),SCREEN_HEIGHT);
+				seasonY=Math.max(Math.min(20*32, seasonY),SCREEN_HEIGHT);
 			}
 			UI.ctrlGame_Dragged(getXY[0], getXY[1]);
 			break;
@@ -1814,7 +1814,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	}
 	static int moveDisY = 0;
 	int pressY;
-	static int seansonY=SCREEN_HEIGHT;
+	static int seasonY=SCREEN_HEIGHT;
 	@Override  
 	public boolean onDown(MotionEvent e) {
 		return false;

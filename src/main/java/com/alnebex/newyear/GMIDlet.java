@@ -22,7 +22,7 @@ import java.util.Calendar;
 public class GMIDlet extends Activity {
 	public static GMIDlet me;
 	static GMIDlet instance;
-	public static AudioManager audiomanage;
+	public static AudioManager audioManager;
 	public static Context context;
 	public static int screenWidth;
 	public static int screenHeight;
@@ -78,7 +78,7 @@ public class GMIDlet extends Activity {
 		// 获得手机信号状态
 		mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-		audiomanage = (AudioManager) getSystemService(Activity.AUDIO_SERVICE);
+		audioManager = (AudioManager) getSystemService(Activity.AUDIO_SERVICE);
 		vibrator = (Vibrator) this
 				.getSystemService(Service.VIBRATOR_SERVICE);
 		try {
@@ -200,15 +200,15 @@ public class GMIDlet extends Activity {
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			if (GCanvas.currentVol > 0) {
 				GCanvas.currentVol--;
-				audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC,
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			GCanvas.MaxVol = audiomanage
+			GCanvas.MaxVol = audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			if (GCanvas.currentVol < GCanvas.MaxVol) {
 				GCanvas.currentVol++;
-				audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC,
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						GCanvas.currentVol,
 						AudioManager.FLAG_PLAY_SOUND);
 				// Raising the volume from 0 to 1 restarts the current music.
@@ -273,18 +273,18 @@ public class GMIDlet extends Activity {
             case 1:  
                 result = "购买道具：[" + billingIndex + "] 成功！";  
 				try {
-					GCanvas.msg.sendSucess();
+					GCanvas.msg.sendSuccess();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
                 break;  
             case 2:  
                 result = "购买道具：[" + billingIndex + "] 失败！";  
-                GCanvas.msg.sendfaile();
+                GCanvas.msg.sendFail();
                 break;  
             default:  
                 result = "购买道具：[" + billingIndex + "] 取消！";  
-                GCanvas.msg.sendfaile();
+                GCanvas.msg.sendFail();
                 break;  
             }  
             Toast.makeText(me, result, Toast.LENGTH_SHORT).show();  

@@ -18,7 +18,7 @@ class Map {
 	static int screenWidth = 480;
 	static int screenHeight = 320;
 	static byte tileWidth = 40;
-	static byte tileHight = 40;
+	static byte tileHeight = 40;
 	static int mapW = 480;
 	static int mapH = 320;
 	/** 0 clear, 1 snow. */
@@ -33,7 +33,7 @@ class Map {
 	}
 
 	static int getFullTileY(int y) {
-		return y / tileHight * tileHight + tileHight / 2;
+		return y / tileHeight * tileHeight + tileHeight / 2;
 	}
 
 	static void setOff(int x, int y) {
@@ -87,7 +87,7 @@ class Map {
 		setOff(0, 0);
 	}
 
-	void panit(Canvas g, Paint p, int layer) {
+	void paint(Canvas g, Paint p, int layer) {
 		Tools.addImage(2, bg, 0, 0, (byte) 0, (byte) 0, layer);
 		if (weatherId == 1) {
 			for (int i = 0; i < 24; i++) {

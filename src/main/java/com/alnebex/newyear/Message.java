@@ -22,7 +22,7 @@ class Message {
 	}
 
 	/** Paid: grants what the pay point is for and saves. */
-	void sendSucess() throws FileNotFoundException {
+	void sendSuccess() throws FileNotFoundException {
 		sendpp = false;
 		switch (state) {
 		case 7:// 黄金塔
@@ -41,7 +41,7 @@ class Message {
 		Record.writeDB();
 	}
 
-	void sendfaile() {
+	void sendFail() {
 		sendpp = false;
 		GCanvas.setInfo(new String[] { "#T购买失败" });
 	}

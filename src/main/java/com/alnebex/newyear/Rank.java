@@ -28,7 +28,7 @@ public final class Rank {
     final static byte T_GOLDCOIN = 0;
     final static byte T_OPENSHOP = 3;
     final static byte T_TAKE_CARD = 12;
-    final static byte T_GLOD_CARD = 15;
+    final static byte T_GOLD_CARD = 15;
 
 
     final static byte SHOP_MAX = 6;
@@ -117,7 +117,7 @@ public final class Rank {
     private static int deadY;
     private static int deadIndex = -1;
     static byte failPassIndex = 0;
-    static boolean isPalyBossCome = false;
+    static boolean isPlayBossCome = false;
 
     static boolean isDrawMask = false;
     static boolean isDrawLabel;
@@ -153,7 +153,7 @@ public final class Rank {
     static int payPointStopTime = 0;
     static int drawLeftRightImageTime2 = 0;
     static  byte stopTime=0;
-    static byte stpe=0;
+    static byte step=0;
     static byte scaleTime=0;
 
     static String towerName; //创建建筑旗字名称
@@ -255,7 +255,7 @@ public final class Rank {
     /** 移动数据: 路径id,已走点个数,当前走的方向,x,y */
     static short[][] moveData;
     /** 移动数据的影子(3个): 方向,x,y */
-    static short[][][] moveShandowData;
+    static short[][][] moveShadowData;
     static short[] dialoguePos = new short[2];
     static short[] gesturePos = new short[4];
     static short releasedButtonId; //等待松开的button列表id号
@@ -273,13 +273,13 @@ public final class Rank {
     /** 指定可选的位置 */
     static short[] appoint = null;
     static boolean running = false; //游戏开始运行
-    static boolean isCreateing; // 是否创建了卡牌
+    static boolean isCreating; // 是否创建了卡牌
     static byte createDragSkillIndex;
     static boolean isDraggingSkill = false; //释放技能
     static int showTimeBarIndex; //挑战模式显示时间条
     private static float shopOtherScale = 0f;
     static boolean isMoveScreen; // 是否在移动屏幕
-    static byte SCEEN_MOVE = 32; //镜头平移速度
+    static byte SCREEN_MOVE = 32; //镜头平移速度
     static int adjustX = Map.screenWidth / 2; // 镜头移动后调整
     static int adjustY = Map.screenHeight / 2; // 镜头移动后调整
     public static int changeRankIndex = -1;
@@ -294,7 +294,7 @@ public final class Rank {
     int homeDegreesReverse;
     int[] addX;
     int[] addY;
-    private int[] homeMottion;
+    private int[] homeMotion;
 
     public Rank(Engine eg) {
         addX = new int[]{240, 120, 60, 0, -60, -120, -240, -480};
@@ -302,7 +302,7 @@ public final class Rank {
         index = 0;
         homeDegrees = 0;
         homeDegreesReverse = 180;
-        homeMottion = new int[]{0, 1, 2, 3};
+        homeMotion = new int[]{0, 1, 2, 3};
         engine = eg;
         initShopNum();
     }
@@ -440,10 +440,10 @@ public final class Rank {
         // Enemy spawning by script stops while paused, after the base is destroyed, during a
         // system event, or while a unit is being created or a skill dragged. Everything below
         // still runs every frame, so towers, bullets and timers keep moving during these states.
-        if ((!enemyPause) && (!Message.sendpp) && (curHomeHp > 0) && (!GCanvas.isSystemEvent())&&(!isCreateing)&&(!isDraggingSkill)) {//发兵裁判
+        if ((!enemyPause) && (!Message.sendpp) && (curHomeHp > 0) && (!GCanvas.isSystemEvent())&&(!isCreating)&&(!isDraggingSkill)) {//发兵裁判
             Script.runScript();
         }
-        moveSrceen();
+        moveScreen();
         runTower();
         runEnemy();
         runEnemySort();
@@ -466,7 +466,7 @@ public final class Rank {
         // Drawing happens only in game status 39. The order sets the layering: map, then towers,
         // drops, enemies and cards, then the UI, mask, overlays and system events on top.
         if (GCanvas.gameStatus == 39) {
-            Engine.map.panit(g, p, 0);
+            Engine.map.paint(g, p, 0);
             drawTower();
             drawDropItems();
 
@@ -712,13 +712,13 @@ public final class Rank {
                 drawUseUpgradeCard(3000);
                 break;
             case 29:
-                drawLuckGooddess(5000);
+                drawLuckGoddess(5000);
                 break;
             case 30:
                 drawFruitHelp(5000);
                 break;
             case 31:
-                drawgoldSoliderHelp(5000);
+                drawGoldSoldierHelp(5000);
                 break;
             case 33:
                 drawEnemyRemind(5000);
@@ -945,16 +945,16 @@ public final class Rank {
     private void drawWinPassUI2(float scale, int lev) {
         drawMidBG(lev);
         //媒婆动画帧位置
-        int[][] imgaeLoca = {{186, 201},
+        int[][] imageLoca = {{186, 201},
                 {188, 204},
                 {186, 203},
                 {188, 204}};
         //媒婆动画状态
         int[] winImg = {3, 4, 5, 4};
         // The animation advances one frame every 4 game frames, looping through the 4 entries in
-        // winImg and imgaeLoca.
+        // winImg and imageLoca.
         int index = (GMIDlet.gameIndex / 4) % 4;
-        Tools.addImage(31, winImg[index], imgaeLoca[(GMIDlet.gameIndex / 4) % 4][0], imgaeLoca[(GMIDlet.gameIndex / 4) % 4][1], 0, (byte) 2, (byte) 0, lev);
+        Tools.addImage(31, winImg[index], imageLoca[(GMIDlet.gameIndex / 4) % 4][0], imageLoca[(GMIDlet.gameIndex / 4) % 4][1], 0, (byte) 2, (byte) 0, lev);
 
         Tools.addImage(31, 34, 240, 254, 0, (byte) 5, (byte) 0, lev);
 
@@ -1083,16 +1083,16 @@ public final class Rank {
         drawMidBG(lev);
         //背景、砖头、媒婆------模拟砸的动画
         int[] dropLoca = {-5, 49, 102, 152, 160};
-        int[] imgaeName = {32};
+        int[] imageName = {32};
         Tools.addImage(31, 6, 240, 248, (byte) 5, (byte) 0, lev);
         // The brick falls through 5 positions, one per frame, then the impact image is shown. The
-        // index stops at 5, so imgaeName[0] is held.
+        // index stops at 5, so imageName[0] is held.
         if (failPassIndex < dropLoca.length) {
             Tools.addImage(31, 32, 240, dropLoca[failPassIndex], (byte) 5, (byte) 0, lev);
         } else {
-            Tools.addImage(31, imgaeName[failPassIndex - dropLoca.length], 240, 160, 1, 1.2f, 1.2f, (byte) 5, (byte) 0, lev, null);
+            Tools.addImage(31, imageName[failPassIndex - dropLoca.length], 240, 160, 1, 1.2f, 1.2f, (byte) 5, (byte) 0, lev, null);
         }
-        if (failPassIndex < dropLoca.length + imgaeName.length - 1) {
+        if (failPassIndex < dropLoca.length + imageName.length - 1) {
             failPassIndex++;
         }
     }
@@ -1103,7 +1103,7 @@ public final class Rank {
     private void drawFailPassUI(int lev) {
         int[] dropLoca = {5, 80, 160, 158, 160};
         //图片名称
-        int[] imgaeName = {76, 77, 78, 79};
+        int[] imageName = {76, 77, 78, 79};
         // failIndex rises to 10 and then stops, so the ALPHA index ramps from 0 to 20 over 10
         // frames.
         int alf = Tools.ALPHA[failIndex * 20 / 10];
@@ -1111,11 +1111,11 @@ public final class Rank {
         if (failPassIndex < dropLoca.length) {
             Tools.addImage(4, 75, 240, dropLoca[failPassIndex], alf, (byte) 5, (byte) 0, lev);
         } else {
-            Tools.addImage(4, imgaeName[failPassIndex - dropLoca.length], 240, 143, alf, (byte) 4, (byte) 0, lev);
+            Tools.addImage(4, imageName[failPassIndex - dropLoca.length], 240, 143, alf, (byte) 4, (byte) 0, lev);
         }
-        // failPassIndex stops at 8, the last entry of imgaeName, so the final frame stays on
+        // failPassIndex stops at 8, the last entry of imageName, so the final frame stays on
         // screen.
-        if (failPassIndex < dropLoca.length + imgaeName.length - 1) {
+        if (failPassIndex < dropLoca.length + imageName.length - 1) {
             failPassIndex++;
         }
         if (failIndex < 10) {
@@ -1301,25 +1301,25 @@ public final class Rank {
 		}
 	}
 	
-	static void initGoldSoliderHelp(){
+	static void initGoldSoldierHelp(){
 		GCanvas.setSystemEvent((byte)31, false, true);
 		initSkewImg(10, 30, 2);
 	}
 	
-	static void initFriutHelp(){
+	static void initFruitHelp(){
 		GCanvas.setSystemEvent((byte)30, false, true);
 		initSkewImg(10, 30, 2);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.xiaoguowu);
 	}
 	
-	static void initLuckGooddess(){
+	static void initLuckGoddess(){
 		GCanvas.setSystemEvent((byte)29, false, true);
 		initSkewImg(10, 30, 2);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.xiaoguowu);
 	}
 	static void initManyEnemyRemind(){
 		// Plays the looping boss music along with the alert sound.
-		isPalyBossCome=true;
+		isPlayBossCome=true;
 		Sound.playmusic(R.raw.boss_come, true);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.boss_remind);
 		GCanvas.setSystemEvent((byte)33, false, true);
@@ -1332,7 +1332,7 @@ public final class Rank {
 		initSkewImg(10, 10, 2);
 	}
 	
-	private void drawgoldSoliderHelp(int off){
+	private void drawGoldSoldierHelp(int off){
 		
 		// The ALPHA index is (skewMax-|skewRatio|)*2, which runs from 0 to 2*skewMax and back.
 		// With max 10 that is 0 at either end and 20 at the centre, so the image fades in and then
@@ -1361,7 +1361,7 @@ public final class Rank {
 		}
 	}
 	
-	private void drawLuckGooddess(int off){
+	private void drawLuckGoddess(int off){
 		
 		int alpha = Tools.ALPHA[(skewMax-Math.abs(skewRatio))*2];
 		
@@ -1746,7 +1746,7 @@ public final class Rank {
 				} else {
 					if (canUseGoldCoin()) {
 						UI.useSell = false;
-						UI.useUpdata = false;
+						UI.useUpgrade = false;
 						Rank.isSelectedFloor = false;
 						selectUnitReleased();
 						// Any unit selection, sell or upgrade mode is cleared before entering
@@ -1787,7 +1787,7 @@ public final class Rank {
 			case 4:// 升级卡
 				if (canUseUpgradeCard()) {
 					UI.useSell = false;
-					UI.useUpdata = false;
+					UI.useUpgrade = false;
 					Rank.isSelectedFloor = false;
 					selectUnitReleased();
 					selectUnitIndex = -1;
@@ -1859,7 +1859,7 @@ public final class Rank {
 	 * Each state change restarts shopIndex at 0, so shopIndex counts frames within the current
 	 * state.
 	 */
-	static void setShopSate(byte s) {
+	static void setShopState(byte s) {
 		shopState = s;
 		shopIndex = 0;
 	}
@@ -1872,15 +1872,15 @@ public final class Rank {
 		switch (shopState) {
 		case 0:
 			if (shopIndex > shopIndexDownMax)
-				setShopSate((byte) 1);
+				setShopState((byte) 1);
 			break;
 		case 1:
 			if (shopIndex > shopIndexStretchMax)
-				setShopSate((byte) 2);
+				setShopState((byte) 2);
 			break;
 		case 2:
 			if (shopIndex > shopIndexMenuMax) {
-				setShopSate((byte) 3);
+				setShopState((byte) 3);
 				GCanvas.sound.playMusicFromSoundPool(R.raw.towermenu);
 
 			}
@@ -1932,11 +1932,11 @@ public final class Rank {
 		float[] decollate = null;
 		// offx is an angle in degrees. The item moves on an ellipse 360 wide and 120 high, centred
 		// at (240, 90).
-		double jiao = 2 * Math.PI * offx / 360;
-		double px = 180 * Math.sin(jiao);
-		double py = 180 * Math.cos(jiao) / 3;
+		double angle = 2 * Math.PI * offx / 360;
+		double px = 180 * Math.sin(angle);
+		double py = 180 * Math.cos(angle) / 3;
 		// Scale runs from 1.0 at the front (offx 0) down to 0.5 at the back (offx 180).
-		float swd = 0.5F + (float) ((1 + Math.cos(jiao)) / 4);
+		float swd = 0.5F + (float) ((1 + Math.cos(angle)) / 4);
 		int alf = 1;
 		if (!inWindow) {
 			// Items other than the selected one are drawn at half alpha.
@@ -2186,7 +2186,7 @@ public final class Rank {
 		initPayPointButton();
 		payIndex = 0;
 		stopTime = 0;
-		stpe = 0;
+		step = 0;
 
 		showWriteWordTime = 0;
 		alphaValue = 0;
@@ -2443,21 +2443,21 @@ public final class Rank {
 	}
 	//绘制背景动画
 	void drawLeftRightImage2(int layerIndex){
-		int[][] imgaeX={
+		int[][] imageX={
 				{-20,710},
 				{108,480},
 				{162,365},
 		};
 		// The background pieces start three frames after the flash limit and stop at the last row
-		// of imgaeX.
+		// of imageX.
 		if(scaleFlashTime>=scaleFlashTimeMax+3){
 			drawLeftRightImageTime2++;
-			drawLeftRightImageTime2=Math.min(imgaeX.length-1, drawLeftRightImageTime2);
+			drawLeftRightImageTime2=Math.min(imageX.length-1, drawLeftRightImageTime2);
 		}else{
 			return;
 		}
-		Tools.addImage(35, 10, imgaeX[drawLeftRightImageTime2][0],200, (byte)4, (byte)0, layerIndex);
-		Tools.addImage(35, 11, imgaeX[drawLeftRightImageTime2][1],127, (byte)4, (byte)0, layerIndex);
+		Tools.addImage(35, 10, imageX[drawLeftRightImageTime2][0],200, (byte)4, (byte)0, layerIndex);
+		Tools.addImage(35, 11, imageX[drawLeftRightImageTime2][1],127, (byte)4, (byte)0, layerIndex);
 		return;
 	}
 	
@@ -2466,15 +2466,15 @@ public final class Rank {
 		Tools.addMask(Map.setOffX, Map.setOffY, Map.screenWidth, Map.screenHeight, 0x96000000, layerIndex);
 		drawShopBg2(layerIndex);
 		// Steps 0 and 2 slide an image in from the left, step 1 slides it back to the right, and
-		// step 3 drops it upward; each slide moves stpe on once it ends.
-		if (stpe == 0 || stpe == 2) {
-			drawImageToLeft(Map.setOffX, Map.setOffY, layerIndex, stpe);
+		// step 3 drops it upward; each slide moves step on once it ends.
+		if (step == 0 || step == 2) {
+			drawImageToLeft(Map.setOffX, Map.setOffY, layerIndex, step);
 			scaleTime = 0;
 		}
-		if (stpe == 1) {
+		if (step == 1) {
 			drawImageToRight(Map.setOffX, Map.setOffY, layerIndex);
 		}
-		if (stpe == 3) {
+		if (step == 3) {
 			drawImageToUp(Map.setOffX, Map.setOffY, layerIndex);
 		}
 		// The shop counter advances every frame, and checkSMSIndex then uses it to leave the drop
@@ -2487,10 +2487,10 @@ public final class Rank {
 	 * payIndex runs from 0 to 3, stays at 3 for 30 frames, and then jumps to 4; when it reaches 8
 	 * it is held at 7 and the step advances. addX needs at least 8 entries.
 	 */
-	public void drawImageToLeft(int x, int y, int layer, int imgeIndex) {
+	public void drawImageToLeft(int x, int y, int layer, int imageIndex) {
 		int startX = x + 240 + addX[payIndex];
 		int startY = y + 160;
-		Tools.addImage(29, imgeIndex, startX, startY, (byte) 4, (byte) 0, layer);
+		Tools.addImage(29, imageIndex, startX, startY, (byte) 4, (byte) 0, layer);
 		if (payIndex == 0) {
 			GCanvas.sound.playMusicFromSoundPool(R.raw.entermenu);
 		}
@@ -2508,7 +2508,7 @@ public final class Rank {
 		if (payIndex >= 8) {
 			payIndex = 7;
 			stopTime = 0;
-			stpe++;
+			step++;
 		}
 	}
 
@@ -2538,7 +2538,7 @@ public final class Rank {
 		if (payIndex < 0) {
 			payIndex = 0;
 			stopTime = 0;
-			stpe++;
+			step++;
 		}
 	}
 
@@ -2629,12 +2629,12 @@ public final class Rank {
 		switch (shopState) {
 		case 0:
 			if (shopIndex > shopIndexDownMax) {
-				setShopSate((byte) 1);
+				setShopState((byte) 1);
 			}
 			break;
 		case 1:
 			if (shopIndex > shopIndexStretchMax) {
-				setShopSate((byte) 2);
+				setShopState((byte) 2);
 			}
 			break;
 		default:
@@ -2656,7 +2656,7 @@ public final class Rank {
 		initTeachButton(teachPos[place]);
 		GCanvas.setSystemEvent((byte) 21, false, true);
 		UI.useSell = false;
-		UI.useUpdata = false;
+		UI.useUpgrade = false;
 		isSelectedFloor = false;
 		selectUnitReleased();
 		selectUnitIndex = -1;
@@ -2702,7 +2702,7 @@ public final class Rank {
 		Button button = Engine.sysBn[0];
 		Button sysBn = Engine.sysBn[1];
 		x = sysBn.x+Map.tileWidth/2;
-		y = sysBn.y+Map.tileHight/2;
+		y = sysBn.y+Map.tileHeight/2;
 		// The bottom edge of the bubble grows 25 pixels per frame starting at frame 3, and the
 		// bubble body appears only when it reaches 150, at frame 9.
 		int teachWidth = (teachTime-3)*25;//气泡底边出现速度
@@ -2996,7 +2996,7 @@ public final class Rank {
 		// Steps across the 480x320 screen one tile at a time and returns on the first tile where a
 		// shop tower can be placed. If the tile size is 0 or less, this loop never ends.
 		for (int i = 0; i < 480; i += Map.tileWidth) {
-			for (int j = 0; j < 320; j += Map.tileHight) {
+			for (int j = 0; j < 320; j += Map.tileHeight) {
 				int x = Map.getFullTileX(i);
 				int y = Map.getFullTileY(j);
 				if (canPutTowerOfShop(x, y)) {
@@ -3055,7 +3055,7 @@ public final class Rank {
 			// The +0.01 keeps the scale above zero on the first frame of the highlight.
 			float scale = t / 5f + 0.01f;
 			for (int tileX = 0; tileX < 480; tileX += Map.tileWidth) {
-				for (int tileY = 0; tileY < 320; tileY += Map.tileHight) {
+				for (int tileY = 0; tileY < 320; tileY += Map.tileHeight) {
 					int x = Map.getFullTileX(tileX);
 					int y = Map.getFullTileY(tileY);
 					if (canPutTowerOfShop(x, y)) {
@@ -3079,7 +3079,7 @@ public final class Rank {
 		Button bn2 = Engine.sysBn[1];
 		switch (teachId) {
 		case 0:// 建塔
-			drawSelectMark2(bn2.x + Map.tileWidth / 2, bn2.y + Map.tileHight
+			drawSelectMark2(bn2.x + Map.tileWidth / 2, bn2.y + Map.tileHeight
 					/ 2, 5000);
 			break;
 		case 3:// 购买卡片
@@ -3101,7 +3101,7 @@ public final class Rank {
 			drawSelectMark2(bn2.x + bn2.w / 2, bn2.y + bn2.h / 2, 5000);
 			break;
 		case 6:
-			drawSelectMark2(bn2.x + Map.tileWidth, bn2.y + Map.tileHight, 1000);
+			drawSelectMark2(bn2.x + Map.tileWidth, bn2.y + Map.tileHeight, 1000);
 			break;
 		case 12:// 收取卡片
 			drawSelectMark2(bn2.x + bn2.w / 2, bn2.y + bn2.h / 2, 5000);
@@ -3118,7 +3118,7 @@ public final class Rank {
 		Button bn = Engine.sysBn[0];
 		Button bn2 = Engine.sysBn[1];
 		int x = bn2.x + Map.tileWidth / 2;
-		int y = bn2.y + Map.tileHight / 2;
+		int y = bn2.y + Map.tileHeight / 2;
 		int layer = 5000;
 		switch (teachId) {
 		case 3:// 购买卡片
@@ -3168,7 +3168,7 @@ public final class Rank {
 			takeCardButtonReleased();
 			break;
 		case 15:
-			glodCardButtonReleased();
+			goldCardButtonReleased();
 			break;
 		default:
 			break;
@@ -3176,7 +3176,7 @@ public final class Rank {
 		teachTime = 0;
 	}
 
-	private static void glodCardButtonReleased() {
+	private static void goldCardButtonReleased() {
 		System.out.println("有了黄金卡 teachIndex:" + teachIndex);
 		switch (teachIndex) {
 		case 1:// 移动黄金卡
@@ -3185,7 +3185,7 @@ public final class Rank {
 				Engine.sysBn[1].init(1, 320, 80, 40, 40, 0);
 				selectUnitIndex = -1;
 				UI.useSell = false;
-				UI.useUpdata = false;
+				UI.useUpgrade = false;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -3195,7 +3195,7 @@ public final class Rank {
 				System.out.println("使用黄金卡");
 				shopNum[0]--;
 				UI.useSell = false;
-				UI.useUpdata = false;
+				UI.useUpgrade = false;
 				obtainEnemyMove = true;
 				useGoldCoinButtonReleased(300, 100);
 				GCanvas.clearSystemEvent();
@@ -3223,8 +3223,8 @@ public final class Rank {
 			// Walks backwards and marks every item not yet being collected, starting its
 			// collection from index 0.
 			for (int i = dropItems.size() - 1; i >= 0; i--) {
-				if (!((DropItems) dropItems.elementAt(i)).isSpoint) {
-					((DropItems) dropItems.elementAt(i)).isSpoint = true;
+				if (!((DropItems) dropItems.elementAt(i)).isPicked) {
+					((DropItems) dropItems.elementAt(i)).isPicked = true;
 					((DropItems) dropItems.elementAt(i)).buyMoneyIndex = 0;
 					System.out.println("收取怪丢下的卡片");
 					GCanvas.sound.playMusicFromSoundPool(R.raw.droptower);
@@ -3386,8 +3386,8 @@ public final class Rank {
 			 // Hands over to the gold-card tutorial (id 15, step 0). The teachIndex++ after the
 			 // switch then makes it step 1.
 			 initTeach(15, 0);
-			 updataGoldSolider(300, 100, 14, (byte) 2, false);
-			 System.out.println("转向T_GLOD_CARD");
+			 updateGoldSoldier(300, 100, 14, (byte) 2, false);
+			 System.out.println("转向T_GOLD_CARD");
 			break;
 		}
 		teachTime = 0;
@@ -3447,7 +3447,7 @@ public final class Rank {
 	}
 
 	static void drawBuyMoney(int lay) {
-		int mottion = 10;
+		int motion = 10;
 		int endX = 40;
 		int endY = 280;
 		int index;
@@ -3461,25 +3461,25 @@ public final class Rank {
 			index = buyMoneyIndex - i * 4;
 			// The effect ends once the last coin has gone past its final frame, which happens at
 			// buyMoneyIndex 47.
-			if (i == 9 && index > mottion) {
+			if (i == 9 && index > motion) {
 				freeBuyMoney();
 				return;
 			}
-			if (index <= mottion && index >= 0) {
+			if (index <= motion && index >= 0) {
 				// Sound, flash and +100 money happen only on the frame a coin arrives, so 10 coins
 				// add 1000 in total.
-				if (index==mottion) {
+				if (index==motion) {
 					GCanvas.sound.playMusicFromSoundPool(R.raw.sell);
 					flashTime=1;
 					money += 100;
 				}
 				// Moves linearly from screen centre (240,160) at index 0 to (40,280) at index 10.
 				// At index 5, x = 40 + 5*200/10 = 140.
-				int x = endX + (mottion - index) * beginX / mottion;
-				int y = endY + (mottion - index) * beginY / mottion;
+				int x = endX + (motion - index) * beginX / motion;
+				int y = endY + (motion - index) * beginY / motion;
 				// The alpha index runs from 20 down to 0 as the coin arrives, so ALPHA needs at
 				// least 21 entries.
-				int alf =  Tools.ALPHA[(mottion - index) * 20 / mottion];
+				int alf =  Tools.ALPHA[(motion - index) * 20 / motion];
 				drawGetMoney(100, x, y, alf, lay);
 			}
 		}
@@ -3534,8 +3534,8 @@ public final class Rank {
 		for (int i = 0; i < tower.length; i++) {
 			if (tower[i]!=null
 					&&tower[i].s.level==2) {
-				if (!tower[i].s.isUpdata 
-						&&(!Tower.isAllreadyExist(tower[i])||Message.PPData[8]==0)) {
+				if (!tower[i].s.isUpgrading 
+						&&(!Tower.isAlreadyExist(tower[i])||Message.PPData[8]==0)) {
 					System.out.println("tower[i].s.level:"+tower[i].s.level);
 					return true;
 				}
@@ -3564,7 +3564,7 @@ public final class Rank {
 			for (int i = 0; i < tower.length; i++) {
 				if (tower[i]!=null
 						&&tower[i].s.level==2
-						&&(!Tower.isAllreadyExist(tower[i])||Message.PPData[8]==0)) {
+						&&(!Tower.isAlreadyExist(tower[i])||Message.PPData[8]==0)) {
 					Tools.addImage(0, 8, tower[i].s.x, tower[i].s.y, GCanvas.gameTime / 3
 							% 2 == 0 ? 0 : 40, 0, 40, 40, scale, scale, (byte) 4,(byte)0,  1500);
 				}
@@ -3642,10 +3642,10 @@ public final class Rank {
 						&&tower[i].s.level==2
 						&&tower[i].s.x==x2
 						&&tower[i].s.y==y2) {
-					if (!Tower.isAllreadyExist(tower[i])||Message.PPData[8]==0) {
+					if (!Tower.isAlreadyExist(tower[i])||Message.PPData[8]==0) {
 						// Marking the tower as upgrading keeps it out of canUseGoldCoin until the
 						// upgrade finishes.
-						tower[i].s.isUpdata = true;
+						tower[i].s.isUpgrading = true;
 						changeTime = 1;
 						changeX=x2;
 						changeY=y2;
@@ -3686,7 +3686,7 @@ public final class Rank {
 						Effect.addEffect(tower[i].s.x, tower[i].s.y, 18,0, 0);
 						Effect.addEffect(tower[i].s.x, tower[i].s.y, 27,0, 2000);
 						UI.useSell = false;
-						UI.useUpdata = false;
+						UI.useUpgrade = false;
 						tower[i].s.mode += 70;
 				}
 			}
@@ -3707,12 +3707,12 @@ public final class Rank {
 				{380,180,32},
 		};
 		for(int i = 0; i < fruitLocas.length;i++){
-			createGoldSolider(fruitLocas[i][0], fruitLocas[i][1], fruitLocas[i][2], (byte)0,false);
+			createGoldSoldier(fruitLocas[i][0], fruitLocas[i][1], fruitLocas[i][2], (byte)0,false);
 		}
 	}
 	
 	
-	static void createGoldSolider(int fx, int fy, int type, byte lev,boolean isSell){
+	static void createGoldSoldier(int fx, int fy, int type, byte lev,boolean isSell){
 		// The empty slot is taken before looking for an occupied tile, so it is chosen even when
 		// the call returns early because the tile is occupied and isSell is false.
 		createTowerIndex = getEmptyTowerIndex();
@@ -3729,15 +3729,15 @@ public final class Rank {
 			createTower(tower[createTowerIndex].id,type,(byte)-1,tower[createTowerIndex].s.x,tower[createTowerIndex].s.y);
 	}
 	
-	static void updataGoldSolider(int fx, int fy, int type, byte lev,boolean isSell){
+	static void updateGoldSoldier(int fx, int fy, int type, byte lev,boolean isSell){
 		createTowerIndex = getEmptyTowerIndex();
 		int putTowerIndex = getTower(fx,fy);
 		if(putTowerIndex != -1){
 			System.out.println("tower[putTowerIndex].type:"+tower[putTowerIndex].type);
 			// Same family means the same group of four; a different family replaces the tower on
-			// that tile by selling it first through createGoldSolider with isSell true.
+			// that tile by selling it first through createGoldSoldier with isSell true.
 			if(tower[putTowerIndex].type / 4 * 4 != type / 4 * 4){
-				createGoldSolider(fx, fy, type, lev,true);
+				createGoldSoldier(fx, fy, type, lev,true);
 			}else{
 				if(tower[putTowerIndex].level != lev){
 					GCanvas.sound.playMusicFromSoundPool(R.raw.update);
@@ -3931,7 +3931,7 @@ public final class Rank {
 		isCheckCreated = false;
 		showEnemy = false;
 		isMoveScreen = false;
-		isCreateing = false;
+		isCreating = false;
 		isDraggingSkill = false;
 		isGesture = false;
 		isCheckCreated = false;
@@ -4048,9 +4048,9 @@ public final class Rank {
 		v.addElement("50");
 		for (int i = 0; i < Engine.soldierActivateStatus.length; i+=4) {
 			if(Engine.soldierActivateStatus[i] != 0 ){
-				String modle = Engine.soldier[i].mode+"";
-				if (!v.contains(modle)) {
-					v.addElement(modle);
+				String model = Engine.soldier[i].mode+"";
+				if (!v.contains(model)) {
+					v.addElement(model);
 				}
 			}
 		}
@@ -4058,16 +4058,16 @@ public final class Rank {
 			ArrayList<Integer> dropList = Rank.deck[i].getDropList();
 
 				for(int j = 0; j < dropList.size(); j++){
-					String modle = Engine.soldier[(int)dropList.get(j)].mode+"";
-					if (!v.contains(modle)) {
-						v.addElement(modle);
+					String model = Engine.soldier[(int)dropList.get(j)].mode+"";
+					if (!v.contains(model)) {
+						v.addElement(model);
 					}
 				}
 		}
 		for (int i = 0; i < Rank.image.length; i++) {
-			String modle = Rank.image[i]+"";
-			if (!v.contains(modle)) {
-				v.addElement(modle);
+			String model = Rank.image[i]+"";
+			if (!v.contains(model)) {
+				v.addElement(model);
 			}
 		}
 		String[] str = new String[v.size()];
@@ -4077,8 +4077,8 @@ public final class Rank {
 
 	static void initBulletRes() throws IOException {
 		Vector<String> v = new Vector<String>();
-		int biuIndex = Engine.soldier[USETOWER_TYPE].biuIndex;
-		int img = Engine.bullet[biuIndex].imgIndex;
+		int bulletIndex = Engine.soldier[USETOWER_TYPE].bulletIndex;
+		int img = Engine.bullet[bulletIndex].imgIndex;
 		// Each bullet uses four image frames in a row, starting at imgIndex.
 		for (int i = img; i < img+4; i++) {
 			if (!v.contains(i+"")) {
@@ -4087,11 +4087,11 @@ public final class Rank {
 		}
 		for (int i = 0; i < Engine.soldierActivateStatus.length; i+=4) {
 			if (Engine.soldierActivateStatus[i] != 0) {
-				biuIndex = Engine.soldier[i].biuIndex;
+				bulletIndex = Engine.soldier[i].bulletIndex;
 				for(int j = 0; j < 4; j++){
-					String modle = (Engine.bullet[biuIndex].imgIndex+j)+"";
-					if (!v.contains(modle)) {
-						v.addElement(modle);
+					String model = (Engine.bullet[bulletIndex].imgIndex+j)+"";
+					if (!v.contains(model)) {
+						v.addElement(model);
 					}
 				}
 			}
@@ -4099,8 +4099,8 @@ public final class Rank {
 		for(int i = 0; i < Rank.deck.length; i++){
 			ArrayList<Integer> dropList = Rank.deck[i].getDropList();
 			for(int j = 0; j < dropList.size(); j++){
-				biuIndex = Engine.soldier[dropList.get(j)].biuIndex;
-				img = Engine.bullet[biuIndex].imgIndex;
+				bulletIndex = Engine.soldier[dropList.get(j)].bulletIndex;
+				img = Engine.bullet[bulletIndex].imgIndex;
 				for (int k = img; k < img+4; k++) {
 					if (!v.contains(k+"")) {
 						v.addElement(k+"");
@@ -4650,15 +4650,15 @@ public final class Rank {
 	/**
 	 * 设置为用大招的时候想要移动的坐标
 	 */
-	public void moveSrceen() {
+	public void moveScreen() {
 
 		if (isMoveScreen) {
 			// 移动镜头
-			if (Math.abs((posX - Map.setOffX) - adjustX) > SCEEN_MOVE) {
-				if ((posX - Map.setOffX) - adjustX >= SCEEN_MOVE) {
-					Map.setOffX += SCEEN_MOVE;
+			if (Math.abs((posX - Map.setOffX) - adjustX) > SCREEN_MOVE) {
+				if ((posX - Map.setOffX) - adjustX >= SCREEN_MOVE) {
+					Map.setOffX += SCREEN_MOVE;
 				} else {
-					Map.setOffX -= SCEEN_MOVE;
+					Map.setOffX -= SCREEN_MOVE;
 				}
 			} else {
 				Map.setOffX = (short) (posX - adjustX);
@@ -4669,11 +4669,11 @@ public final class Rank {
 			} else {
 				Map.setOffX = (Map.mapW - Map.screenWidth) / 2;
 			}
-			if (Math.abs((posY - Map.setOffY) - adjustY) > SCEEN_MOVE) {
-				if ((posY - Map.setOffY) - adjustY >= SCEEN_MOVE) {
-					Map.setOffY += SCEEN_MOVE;
+			if (Math.abs((posY - Map.setOffY) - adjustY) > SCREEN_MOVE) {
+				if ((posY - Map.setOffY) - adjustY >= SCREEN_MOVE) {
+					Map.setOffY += SCREEN_MOVE;
 				} else {
-					Map.setOffY -= SCEEN_MOVE;
+					Map.setOffY -= SCREEN_MOVE;
 				}
 			} else {
 				Map.setOffY = (short) (posY - adjustY);
@@ -4703,7 +4703,7 @@ public final class Rank {
 	 */
 	public boolean checkMoveScreen() {
 		boolean result = false;
-		// This repeats the clamping used by moveSrceen, so the equality check compares against the
+		// This repeats the clamping used by moveScreen, so the equality check compares against the
 		// same final offset. The Y bound uses > rather than >=, so when mapH equals screenHeight
 		// it takes the centring branch, which also gives 0.
 		int tempx = (short) (posX - adjustX);
@@ -4729,7 +4729,7 @@ public final class Rank {
 
 	static void createAndPutNewTower(int x, int y) throws IllegalArgumentException, SecurityException,
 			IllegalAccessException, NoSuchFieldException {
-		if (UI.decideCreateTowerRealsed(Map.setOffX + x, Map.setOffY + y)) {
+		if (UI.decideCreateTowerReleased(Map.setOffX + x, Map.setOffY + y)) {
 			createTowerIndex = getEmptyTowerIndex(); // 寻找空的tower
 			// 设置的土属性
 			createTower(createTowerIndex, createTowerType, (byte) -1, slcFloorX, slcFloorY);
@@ -4743,7 +4743,7 @@ public final class Rank {
 		for (int i = 0; i < num; i++) {
 			createTowerIndex = getEmptyTowerIndex(); // 寻找空的tower
 			x = pos[i * 2] + Map.tileWidth / 2;
-			y = pos[i * 2 + 1] - Map.tileHight / 2;
+			y = pos[i * 2 + 1] - Map.tileHeight / 2;
 			// 设置的土属性
 			createTower(createTowerIndex, type, (byte) -1, x, y);
 		}
@@ -4865,14 +4865,14 @@ public final class Rank {
 		if (money < 0) {
 			money = 0;
 		}
-		isCreateing = false;
+		isCreating = false;
 		isSelectedFloor = false;
 		Log.v("putTower", "isSelectedFloor = " + isSelectedFloor);
 	}
 
 	static boolean canPutDownTower(int x, int y) {
 		return isNullTile(x, y) && isNotEnemyPath(x, y) && isCanPutPoint(x, y)
-				&& (Engine.isChallengeMode() || isNotStart(x, y));
+				&& (Engine.isChallengeMode() || isNotPathEnd(x, y));
 	}
 
 	/**
@@ -4882,7 +4882,7 @@ public final class Rank {
 	 * @param y
 	 * @return
 	 */
-	private static boolean isNotStart(int x, int y) {
+	private static boolean isNotPathEnd(int x, int y) {
 		short[][] pathLine = path[0];
 		// Only path 0's last point is used. A 40x40 area centred on it is blocked.
 		int aimX = Map.getFullTileX(pathLine[pathLine.length - 1][0]);
@@ -4965,7 +4965,7 @@ public final class Rank {
 		for (int i = 0; i < deck.length; i++) {
 			if (!deck[i].isDead()) {
 
-				if (Tools.hit(x - Map.tileWidth / 2, y - Map.tileHight / 2, Map.tileWidth, Map.tileHight, deck[i].x,
+				if (Tools.hit(x - Map.tileWidth / 2, y - Map.tileHeight / 2, Map.tileWidth, Map.tileHeight, deck[i].x,
 						deck[i].y - deck[i].h, deck[i].w, deck[i].h)) {
 					return false;
 				}
@@ -5053,7 +5053,7 @@ public final class Rank {
 	static boolean selectEnemy(int x, int y) {
 		boolean isSelectEnermyFocus = true;
 		byte ew = Map.tileWidth;
-		byte eh = Map.tileHight;
+		byte eh = Map.tileHeight;
 		if (enemy != null) {
 			for (short i = 0; i < enemy.length; i++) {
 				if (enemy[i].canAttack()) {
@@ -5318,17 +5318,17 @@ public final class Rank {
   moveData = new short[pathID.length][5];
   // Each follower gets three shadow entries, all starting at the follower's own direction, x and
   // y.
-  moveShandowData  = new short[pathID.length][3][3];
+  moveShadowData  = new short[pathID.length][3][3];
   int i=0,j=0;
   for(i=0; i<moveData.length; i++){
    moveData[i][0] = pathID[i];
    resetMoveData(i);
   }
-  for(i=0; i<moveShandowData.length; i++){
-   for(j=0; j<moveShandowData[i].length; j++){
-    moveShandowData[i][j][0] = moveData[i][2];
-    moveShandowData[i][j][1] = moveData[i][3];
-    moveShandowData[i][j][2] = moveData[i][4]; 
+  for(i=0; i<moveShadowData.length; i++){
+   for(j=0; j<moveShadowData[i].length; j++){
+    moveShadowData[i][j][0] = moveData[i][2];
+    moveShadowData[i][j][1] = moveData[i][3];
+    moveShadowData[i][j][2] = moveData[i][4]; 
    }
   }
  }
@@ -5591,13 +5591,13 @@ public final class Rank {
   // time.
   if (GCanvas.gameTime % 80 < 48 || state >= 2) {   
    if(GCanvas.gameTime % speed == 0) {
-    if(++homeIndex>=homeMottion.length) {
+    if(++homeIndex>=homeMotion.length) {
      homeIndex = 0;
     }
    }
   } 
   drawHomeBg(x ,y - 15, y+1000);        
-  Tools.addGridImage(30, drawId + state, x, Map.tileHight / 2 + y - 4 + 10, 4, 1, homeMottion[homeIndex], 0, (byte)5, (byte)0, y + 1000);
+  Tools.addGridImage(30, drawId + state, x, Map.tileHeight / 2 + y - 4 + 10, 4, 1, homeMotion[homeIndex], 0, (byte)5, (byte)0, y + 1000);
   drawHomeHp(x, y + 20,  y + 1000);
  }
  private void drawHomeHp(int x, int y, int obx) {
@@ -5635,7 +5635,7 @@ public final class Rank {
   }
   
   private void checkCreated() {
-   if(!isCheckCreated || isCreateing) {
+   if(!isCheckCreated || isCreating) {
     return;
    }
    for(int i=0; i<tower.length; i++) {
@@ -5739,7 +5739,7 @@ public final class Rank {
   if(isPause()) return;
   // The index steps back after a removal so the element shifted into slot i is not skipped.
   for(int i=0; i<bullet.size();i++){
-   if(bullet.get(i).outScreen()){
+   if(bullet.get(i).isOver()){
     bullet.remove(i);
     --i;
    } else {

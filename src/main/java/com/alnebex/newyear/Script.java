@@ -161,16 +161,16 @@ class Script {
 			Rank.initShowTower(Rank.soldierType[Rank.soldierType.length - 2]);
 			break;
 		case "fruit":
-			Rank.initFriutHelp();
+			Rank.initFruitHelp();
 			break;
 		case "luck":
-			Rank.initLuckGooddess();
+			Rank.initLuckGoddess();
 			break;
 		case "gold":
-			Rank.initGoldSoliderHelp();
+			Rank.initGoldSoldierHelp();
 			break;
 		case "soldier":
-			Rank.createGoldSolider(arg(0), arg(1), arg(2), (byte) arg(3), false);
+			Rank.createGoldSoldier(arg(0), arg(1), arg(2), (byte) arg(3), false);
 			break;
 		case "timebar":
 			try {

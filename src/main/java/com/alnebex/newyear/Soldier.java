@@ -3,7 +3,7 @@ package com.alnebex.newyear;
 /** One row of Engine.soldier: a tower type (family = type / 4 * 4, level = type % 4). */
 class Soldier {
 	int mode;
-	int biuIndex;
+	int bulletIndex;
 	int icon;
 	String name;
 	String info;
@@ -13,10 +13,10 @@ class Soldier {
 	int buffId;
 	int priceCreate;
 
-	Soldier(int mode, int biuIndex, int icon, String name, String info, int atkPow, int rangePow,
+	Soldier(int mode, int bulletIndex, int icon, String name, String info, int atkPow, int rangePow,
 			int speedPow, int buffId, int priceCreate) {
 		this.mode = mode;
-		this.biuIndex = biuIndex;
+		this.bulletIndex = bulletIndex;
 		this.icon = icon;
 		this.name = name;
 		this.info = info;

@@ -14,7 +14,7 @@ class Sprite {
 	float scale;
 	boolean visible = true;
 	int level;
-	boolean isUpdata;
+	boolean isUpgrading;
 	int mode;
 	int dir = 2;
 	int curStatus = -1;

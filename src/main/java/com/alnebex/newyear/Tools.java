@@ -327,7 +327,7 @@ class Tools {
 	static void freeTranImage() {
 	}
 	/** Blend mode 0 is additive (the glow and flash layers). */
-	static void initXfremodes() {
+	static void initXfermodes() {
 		xfermodes = new Xfermode[] { new PorterDuffXfermode(PorterDuff.Mode.ADD) };
 	}
 

@@ -25,7 +25,7 @@ class Tower {
 	int rate;
 	int cool;
 	int buffId;
-	int biuIndex;
+	int bulletIndex;
 
 	Tower(int id) {
 		this.id = id;
@@ -48,7 +48,7 @@ class Tower {
 		range = 50 + soldier.rangePow * 16;
 		rate = 40 - soldier.speedPow * 6;
 		buffId = soldier.buffId;
-		biuIndex = soldier.biuIndex;
+		bulletIndex = soldier.bulletIndex;
 		s = new Sprite((short) soldier.mode);
 		s.level = level = (byte) (type % 4);
 	}
@@ -62,7 +62,7 @@ class Tower {
 	void initSelect() {
 		isSelect = true;
 		UI.useSell = true;
-		UI.useUpdata = s.level < 3;
+		UI.useUpgrade = s.level < 3;
 	}
 
 	void run() {
@@ -95,7 +95,7 @@ class Tower {
 			tx = d.x + d.w / 2;
 			ty = d.y - d.h / 2;
 		}
-		Rank.bullet.add(new Bullet(Engine.bullet[biuIndex], s.x, s.y - 10, aimType, aimIndex, attack, buffId));
+		Rank.bullet.add(new Bullet(Engine.bullet[bulletIndex], s.x, s.y - 10, aimType, aimIndex, attack, buffId));
 		cool = rate;
 		if (s.curStatus != 1) {
 			s.setStatus((byte) 1);
@@ -167,7 +167,7 @@ class Tower {
 	}
 
 	/** True when another tower of this family already stands at the top level (one hero each). */
-	static boolean isAllreadyExist(Tower tower) {
+	static boolean isAlreadyExist(Tower tower) {
 		for (Tower t : Rank.tower) {
 			if (t != null && t != tower && t.type / 4 == tower.type / 4 && t.s.level == 3) {
 				return true;

@@ -7,7 +7,7 @@ class UI {
 	static int[] dragWindow;
 	static int nextIndex;
 	static int windowIndex;
-	static boolean useUpdata;
+	static boolean useUpgrade;
 	static boolean useSell;
 	static boolean isDraggedEvent;
 	static boolean isContinueSkew;
@@ -156,13 +156,13 @@ class UI {
 			GCanvas.setInfo(new String[] { "#T能量不足，无法升级" });
 			return;
 		}
-		useUpdata = useSell = false;
+		useUpgrade = useSell = false;
 		if (t.s.level == 2) {
-			if (Tower.isAllreadyExist(t) && Message.PPData[8] != 0) {
+			if (Tower.isAlreadyExist(t) && Message.PPData[8] != 0) {
 				GCanvas.setInfo(new String[] { "#T每种奥特曼只能出场一位" });
 				return;
 			}
-			t.s.isUpdata = true;
+			t.s.isUpgrading = true;
 			Rank.changeSelectUnitIndex = index;
 			Rank.changeTime = 1;
 			GCanvas.sound.playMusicFromSoundPool(R.raw.changebody);
@@ -188,7 +188,7 @@ class UI {
 	}
 
 	/** Whether (x, y) (map coordinates) is on an icon of the build popup the player can pay for; sets Rank.createTowerType. */
-	static boolean decideCreateTowerRealsed(int x, int y) {
+	static boolean decideCreateTowerReleased(int x, int y) {
 		int[] a = Rank.putTowerArea;
 		int c = (x - a[0]) / Rank.towerIconOff, i = c + (y - a[1]) / Rank.towerIconOff * Rank.towerIconColMax;
 		if (x < a[0] || y < a[1] || c >= Rank.towerIconColMax || i >= Rank.putTowerIndex.length || Rank.putTowerIndex[i] == -1)
@@ -265,7 +265,7 @@ class UI {
 				// with a strong enemy coming, the base calls the fruit help instead of the shop
 				if (b.id == 31 && Rank.bossOrStrongComing) {
 					Rank.bossOrStrongComing = false;
-					Rank.initFriutHelp();
+					Rank.initFruitHelp();
 				} else
 					b.releasedEvent();
 				return;
@@ -281,7 +281,7 @@ class UI {
 		for (Button b : Engine.sysBn) {
 			if (id == -1 && b.getButtonId(x, y) != -1)
 				id = b.id;
-			b.status = Button.BST_N0RMAL;
+			b.status = Button.BST_NORMAL;
 		}
 		if (isDraggedEvent)
 			id = -1;
@@ -343,9 +343,9 @@ class UI {
 		case GCanvas.SYS_USE_UPGRADECARD:
 			Rank.useUpgradeCardButtonReleased(x, y);
 			break;
-		case GCanvas.SYS_LUCK_GOODDESS:
+		case GCanvas.SYS_LUCK_GODDESS:
 		case GCanvas.SYS_FRUIT_HELP:
-		case GCanvas.SYS_GOLD_SOLIDER_HELP:
+		case GCanvas.SYS_GOLD_SOLDIER_HELP:
 			isContinueSkew = true;
 		}
 	}
@@ -354,7 +354,7 @@ class UI {
 	private static void mapReleased(int x, int y) throws IllegalAccessException, NoSuchFieldException {
 		int wx = x + Map.setOffX, wy = y + Map.setOffY, sel = Rank.selectUnitIndex;
 		if (Rank.isSelectedFloor) {
-			if (decideCreateTowerRealsed(wx, wy))
+			if (decideCreateTowerReleased(wx, wy))
 				Rank.createAndPutNewTower(x, y);
 			else
 				Rank.selectUnit(x, y);// closes the popup
@@ -364,17 +364,17 @@ class UI {
 			// the upgrade and sell boxes where Tower.paint draws them; the selection ends first
 			Tower t = Rank.tower[sel];
 			Rank.selectUnitReleased();
-			if (useUpdata && Tools.inArea(t.boxAt(0), new int[] { wx, wy }))
+			if (useUpgrade && Tools.inArea(t.boxAt(0), new int[] { wx, wy }))
 				updateTower((byte) sel);
 			else if (useSell && Tools.inArea(t.boxAt(1), new int[] { wx, wy }))
 				Rank.sellTower(sel);
-			useUpdata = useSell = false;
+			useUpgrade = useSell = false;
 			return;
 		}
 		for (int i = 0; i < Rank.dropItems.size(); i++) {
 			DropItems d = (DropItems) Rank.dropItems.elementAt(i);
-			if (d != null && !d.isSpoint && Math.abs(d.x - wx) < 25 && Math.abs(d.y - wy) < 25) {
-				d.isSpoint = true;
+			if (d != null && !d.isPicked && Math.abs(d.x - wx) < 25 && Math.abs(d.y - wy) < 25) {
+				d.isPicked = true;
 				d.buyMoneyIndex = 0;
 				GCanvas.sound.playMusicFromSoundPool(R.raw.droptower);
 				return;

@@ -43,17 +43,17 @@ public class HelperTest {
 			p.act(a);
 		assertEquals(2, Engine.gameRank);
 		synchronized (UI.class) {
-			Rank.createGoldSolider(300, 100, 0, (byte) 0, false);
+			Rank.createGoldSoldier(300, 100, 0, (byte) 0, false);
 		}
 		int t = Rank.getTower(300, 100);
 		// the lucky goddess raises every tower to its family's top level
-		help(Rank::initLuckGooddess, GCanvas.SYS_LUCK_GOODDESS);
+		help(Rank::initLuckGoddess, GCanvas.SYS_LUCK_GODDESS);
 		assertEquals(3, Rank.tower[t].upgrade % 4);
 		// the fruit help puts its soldiers on the free fruit tiles
-		help(Rank::initFriutHelp, GCanvas.SYS_FRUIT_HELP);
+		help(Rank::initFruitHelp, GCanvas.SYS_FRUIT_HELP);
 		assertNotEquals(-1, Rank.getTower(220, 140));
 		// the gold soldier's banner, then the soldier the script places
-		help(Rank::initGoldSoliderHelp, GCanvas.SYS_GOLD_SOLIDER_HELP);
+		help(Rank::initGoldSoldierHelp, GCanvas.SYS_GOLD_SOLDIER_HELP);
 		p.stop();
 	}
 }

@@ -33,7 +33,7 @@ public class ScriptTest {
 	public void setUp() {
 		GMIDlet.context = RuntimeEnvironment.getApplication();
 		GCanvas.sound = new Sound(GMIDlet.context);
-		Tools.initXfremodes();
+		Tools.initXfermodes();
 		Engine.sysBn = new Button[6];
 		Button.removeSystemButton();
 		Engine.map = new Map();

@@ -39,7 +39,7 @@ public class SeasonTest {
 		assertEquals(1, Rank.shopNum[0]);
 		// scrolls by drag, which taps no season; a locked season stays shut
 		is(GCanvas.ST_SEASON, "drag 120 60 120 260");
-		assertTrue(GCanvas.seansonY > 320);
+		assertTrue(GCanvas.seasonY > 320);
 		is(GCanvas.ST_SEASON, "drag 120 260 120 20;tap 300 220");
 		// the first season opens on its only open rank
 		is(GCanvas.ST_CHOOSERANK, "tap 120 250");

@@ -24,7 +24,7 @@ public class ToolsTest {
 	public void setUp() {
 		Tools.images.clear();
 		Tools.queue.clear();
-		Tools.initXfremodes();
+		Tools.initXfermodes();
 		Map.setOffX = Map.setOffY = 0;
 		screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 	}

@@ -136,7 +136,7 @@ public class UiRulesTest {
 			GCanvas.clearRmdEvent();
 			Rank.dropItems.add(new DropItems(100, 100));
 			tap(110, 95);
-			assertTrue(((DropItems) Rank.dropItems.get(0)).isSpoint);
+			assertTrue(((DropItems) Rank.dropItems.get(0)).isPicked);
 			Rank.money = 1000;
 			Rank.createTower(0, 0, (byte) -1, 300, 180);
 			Rank.selectUnit(300, 180);

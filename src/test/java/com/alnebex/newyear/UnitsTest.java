@@ -37,7 +37,7 @@ public class UnitsTest {
 		Rank.initDeckNum(0);
 		Rank.dropItems.removeAllElements();
 		Rank.focusType = 0;
-		Rank.isCreateing = true; // keeps Script out of Rank.run
+		Rank.isCreating = true; // keeps Script out of Rank.run
 		Rank.gameSpeed = 1;
 		Rank.money = 0;
 		Rank.curHomeHp = Rank.homeHpMax = 10;
@@ -119,7 +119,7 @@ public class UnitsTest {
 		// Collecting the card (Rank marks it) brings a summon card.
 		DropItems card = (DropItems) Rank.dropItems.elementAt(0);
 		int cards = Rank.shopNum[2];
-		card.isSpoint = true;
+		card.isPicked = true;
 		card.buyMoneyIndex = 0;
 		for (int i = 0; i < 11; i++) {
 			card.paint();
@@ -170,7 +170,7 @@ public class UnitsTest {
 		assertEquals("top level stays", 3, Rank.tower[0].upgrade);
 		assertEquals(0, Rank.tower[0].priceUpdate);
 		Rank.createTower(1, 3, (byte) -1, 300, 140);
-		assertTrue("one hero a family", Tower.isAllreadyExist(Rank.tower[0]));
+		assertTrue("one hero a family", Tower.isAlreadyExist(Rank.tower[0]));
 		Rank.sellTower(0);
 		assertEquals(400 + (100 + 100 + 150 + 200) / 2, Rank.money);
 		assertNull(Rank.tower[0]);
