@@ -8,7 +8,7 @@ class DropItems {
 	int x;
 	int y;
 	boolean isPicked;
-	int buyMoneyIndex;
+	int flyIndex;
 
 	DropItems(int x, int y) {
 		this.x = x;
@@ -18,9 +18,9 @@ class DropItems {
 	void paint() {
 		int dx = x, dy = y;
 		if (isPicked) {
-			dx = x + (Map.setOffX + 217 - x) * buyMoneyIndex / 10;
-			dy = y + (Map.setOffY + 300 - y) * buyMoneyIndex / 10;
-			if (++buyMoneyIndex > 10) {
+			dx = x + (Map.setOffX + 217 - x) * flyIndex / 10;
+			dy = y + (Map.setOffY + 300 - y) * flyIndex / 10;
+			if (++flyIndex > 10) {
 				Rank.shopNum[2]++;
 				Rank.teachShopNum[2]++;
 				Rank.dropItems.removeElement(this);

@@ -17,7 +17,7 @@ class EnemyTD {
 	int base;
 	boolean refresh;
 	boolean ready;
-	int getMoney;
+	int reward;
 	int index;
 	int curRing;
 	int curPoint;
@@ -52,7 +52,7 @@ class EnemyTD {
 		path = pathId;
 		hp = hpMax = DATA[id][0];
 		speed = DATA[id][1];
-		getMoney = DATA[id][2];
+		reward = DATA[id][2];
 		damage = DATA[id][3];
 		s = new Sprite(imageIndex);
 		s.visible = false;
@@ -188,7 +188,7 @@ class EnemyTD {
 			hp = 0;
 			leave();
 			dieOrder++;
-			Rank.money += getMoney;
+			Rank.money += reward;
 			if (id >= 8) {
 				Rank.dropItems.addElement(new DropItems(s.x, s.y));
 			}

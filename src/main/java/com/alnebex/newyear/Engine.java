@@ -91,7 +91,7 @@ class Engine {
 		case 7:
 			gameFinish = false;
 		case 13:
-			GCanvas.menuWhether = false;
+			GCanvas.menuStepOpen = false;
 			Sound.playmusic(R.raw.bgm_open, true);
 			UI.initMenuButton();
 			GCanvas.setST(GCanvas.ST_MENU, 1);

@@ -107,23 +107,23 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	public static int getKey(int keyCode) {
 		int scrKey = keyCode;
 		switch (keyCode) {
-		case 50:
+		case KEY_2:
 		case KEY_UP:
 			scrKey = KEY_UP;
 			break;
-		case 56:
+		case KEY_8:
 		case KEY_DOWN:
 			scrKey = KEY_DOWN;
 			break;
-		case 52:
+		case KEY_4:
 		case KEY_LEFT:
 			scrKey = KEY_LEFT;
 			break;
-		case 54:
+		case KEY_6:
 		case KEY_RIGHT:
 			scrKey = KEY_RIGHT;
 			break;
-		case 53:
+		case KEY_5:
 		case KEY_OK:
 		case KEY_LS:
 			scrKey = KEY_OK;
@@ -332,7 +332,8 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
      * from the midpoint over 173, so a 173 px drag gives a scale of 1 and 86 px gives about 0.5.
      */
     private static void drawHelpBase(int midX){
-		int offMid=UI.dx-midX;
+		int offMid=UI.touchX-midX;
+
 		int offMax=173;
 		if (touchEventAction == MotionEvent.ACTION_MOVE||touchEventAction == MotionEvent.ACTION_DOWN) {
 			helpScale = offMid * 1f / offMax;
@@ -437,11 +438,10 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
     	float[] skew=null;
 		if (Math.abs(scale) > 0 && Math.abs(scale) < 1) {
 			int offMax=173;
-			float temp=scale/Math.abs(scale);
+			float sign=scale/Math.abs(scale);
 			float skewH=(1-Math.abs(scale))*offMax*0.5f;
 			float pageW=-Math.abs(scale)*offMax;
-			float value=skewH/pageW*temp;
-			skew = new float[] { 0, value, 2 };
+			skew = new float[] { 0, skewH/pageW*sign, 2 };
 
 		}
 		float min = Math.min(Math.abs(scale), 1);
@@ -493,14 +493,12 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 				float scv = index*0.4f / indexMax+rotateScale;
 				float[] skew = new float[] { 0, skv, 4 };
 				Tools.addImage(10, 0,x, y, 0, scv, scv, (byte)4,(byte)0, layer,null, skew);	
-				int alfId= index*(10)/indexMax;
 				}
 				break;
 			case 2://正向渐隐变大
 			{
 				float scv = (indexMax - index) * 0.2f / indexMax+1;
 				Tools.addImage(10, 0, x, y, 0,scv,scv, (byte)4 ,(byte)0, layer,null,null);
-				int alfId= index*(10)/indexMax+10;
 			}
 				break;
 			default:
@@ -631,7 +629,6 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 			float[] skew=null;
 			int[] degrees=null;
 			int gameRank=Engine.getGameRank(Engine.gameSeason, index);
-			int key=index;
 			int[] scalePoint=new int[]{disX+SCREEN_WIDTH/2,80};
 			int offY=40;
 			Tools.addImage(1, 0,disX+240,110,Tools.ALPHA[alfId], scale,scale, (byte)3,(byte)0,layer,degrees,skew,scalePoint);
@@ -654,7 +651,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 			float[] size=new float[]{1f,1.05f,1f,0.95f};
 		    // Cycles 1, 1.05, 1, 0.95 every three frames for a small pulsing effect.
 		    float tempScale = size[gameTime/3%size.length];
-			Tools.addGridImage(12,31, disX + 240, 115,1,12, 0, key, Tools.ALPHA[alfId], scale*tempScale, scale*tempScale,(byte)4,(byte)0,layer+10,degrees,skew,scalePoint);
+			Tools.addGridImage(12,31, disX + 240, 115,1,12, 0, index, Tools.ALPHA[alfId], scale*tempScale, scale*tempScale,(byte)4,(byte)0,layer+10,degrees,skew,scalePoint);
 			drawWindowMask(disX,offY,scale,scale,degrees,skew,layer-10);
 		}
     }
@@ -672,9 +669,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
     	Tools.addNum(needStar, 7, 12, disX + 258,offY+230,11, -5, Tools.ALPHA[alfId], scale, scale,(byte)1, layer,degrees, skew,scalePoint);
     }
     private void drawChooseRank2(){
-		int x=240;
-		int y=seasonY;
-		Tools.addImage(1, 2, x , y, (byte)5, (byte)0,5000 );
+		Tools.addImage(1, 2, 240, seasonY, (byte)5, (byte)0,5000 );
 	    UI.drawButton(5000);
 		if(Engine.gameSeason==8){
 			int gameRank = Engine.getGameRank(Engine.gameSeason, index);
@@ -745,8 +740,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 				Tools.addImage(1,55, disX+240+13,112,Tools.ALPHA[alfId], scale,scale,(byte)0, (byte)0,layer,degrees,skew,scalePoint);
 				Tools.addNum((index), 1, 53, disX+240+30,105,8, 0, Tools.ALPHA[alfId], scale,scale,(byte)0, layer,degrees,skew,scalePoint);
 				//画评分
-				int score=Rank.highScore[gameRank];
-				drawRankScore(score,disX+240-10,210,alfId,scale,layer,degrees,skew,scalePoint);
+				drawRankScore(Rank.highScore[gameRank],disX+240-10,210,alfId,scale,layer,degrees,skew,scalePoint);
 				//画星
 				if (Rank.clearDeck[gameRank]) {
 					Tools.addImage(1,41, disX+218+89,190,Tools.ALPHA[alfId], scale, scale,(byte)3, (byte)0,layer,degrees,skew,scalePoint);
@@ -835,11 +829,9 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
     byte[][] clipData = new byte[][] { { 0, 0, 24, 24 }, { 24, 0, 18, 18 },
 			{ 42, 0, 12, 12 },{ 42, 12, 12, 12 }};
     private void drawLoad(int x, int y) {
-        Tools.addRect(0, 0, 480,320, true, (byte)0, -13681575, 0);
+        Tools.addRect(0, 0, SCREEN_WIDTH,SCREEN_HEIGHT, true, (byte)0, -13681575, 0);
 	    Tools.addImage(14, 0, 475, 307, (byte)8, (byte)0, 0);
-	    int i=gameTime/3%4;
-        Tools.addImage(14, 2, 77, 179,0, 0,(i)*7+81, 21, (byte)2, (byte)0, 0);
-	    i++;
+        Tools.addImage(14, 2, 77, 179,0, 0,(gameTime/3%4)*7+81, 21, (byte)2, (byte)0, 0);
 	}
 	/**
 	 * Changes state. Mode 0 switches at once. Mode 1 switches now and fades in from black. Mode 2
@@ -942,22 +934,22 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		for (int i = 0; i < buttonId.length; i++) {
 			int endY=i * 40+ 55;
 			Button button=UI.getButtonById(buttonId[i]);
-			float offY=1f;
-			float offX=1f;
+			float buttonScaleY=1f;
+			float buttonScaleX=1f;
 			// A button can be missing from UI; unit scale is used then.
 			if(button!=null){
-				offY=button.scaleY;
-				offX=button.scaleX;
+				buttonScaleY=button.scaleY;
+				buttonScaleX=button.scaleX;
 			}
 			int x = 452;
 			int y=(int)(endY*scaleY) +27;
 			// The rotation is five degrees per pixel that the button is still short of its final
 			// height. It reaches 0 once the scale is 1.
 			int[] degrees={(endY-y+27)*5,x ,y};
-			Tools.addGridImage(36, 15, x,y, 6, 1,buttonImg[i] , 0, scaleX*offX, scaleY*offY, (byte)4, (byte) 0, lev,degrees);
+			Tools.addGridImage(36, 15, x,y, 6, 1,buttonImg[i] , 0, scaleX*buttonScaleX, scaleY*buttonScaleY, (byte)4, (byte) 0, lev,degrees);
 		}
-		// menuWhether opens the panel by counting up, or closes it by counting down to 0.
-		if (menuWhether) {
+		// menuStepOpen opens the panel by counting up, or closes it by counting down to 0.
+		if (menuStepOpen) {
 			menuIndex++;
 		} else if (menuIndex > 0) {
 			menuIndex--;
@@ -990,13 +982,13 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 			Button button=UI.getButtonById(buttonId[i]);
 			int x = 480- loca[indexs[menuIndex]][i][0] ;
 			int y = loca[indexs[menuIndex]][i][1] ;
-			float offY=button.scaleY;
-			float offX=button.scaleX;
+			float buttonScaleY=button.scaleY;
+			float buttonScaleX=button.scaleX;
 			if(menuIndex!=0){
-				Tools.addGridImage(36, 15, x,y, 3,2,buttonImg[i] , buttonImg2[i], scaleX*offX, scaleY*offY, (byte)0, (byte) 0, lev,null);
+				Tools.addGridImage(36, 15, x,y, 3,2,buttonImg[i] , buttonImg2[i], scaleX*buttonScaleX, scaleY*buttonScaleY, (byte)0, (byte) 0, lev,null);
 			}
 		}
-		if (menuWhether) {
+		if (menuStepOpen) {
 			menuIndex++;
 		} else if (menuIndex > 0) {
 			menuIndex--;
@@ -1021,35 +1013,35 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		for (int i = 0; i < buttonId.length; i++) {
 			int endY=i * 40+ 55;
 			Button button=UI.getButtonById(buttonId[i]);
-			float offY=button.scaleY;
-			float offX=button.scaleX;
+			float buttonScaleY=button.scaleY;
+			float buttonScaleX=button.scaleX;
 			int x = 452;
 			int y=(int)(endY*scaleY) +27;
 			int[] degrees={(endY-y+27)*5,x ,y};
-			Tools.addGridImage(6, 2, x,y, 3,2,buttonImg[i] , buttonImg2[i], scaleX*offX, scaleY*offY, (byte)4, (byte) 0, lev,degrees);
+			Tools.addGridImage(6, 2, x,y, 3,2,buttonImg[i] , buttonImg2[i], scaleX*buttonScaleX, scaleY*buttonScaleY, (byte)4, (byte) 0, lev,degrees);
 		}
-		if (menuWhether) {
+		if (menuStepOpen) {
 			menuIndex++;
 		} else if (menuIndex > 0) {
 			menuIndex--;
 		}
 	}
-	static boolean menuWhether=false;
+	static boolean menuStepOpen=false;
 	/**
 	 * Toggles between the settings panel and the main menu. When closing, menuIndex is clamped to
 	 * menuIndexMax so the shrink animation starts from full size, not from a long bounce count.
 	 */
 	public static void initMenuStep(){
-		menuWhether=!menuWhether;
-		if(!menuWhether&&menuIndex>menuIndexMax){
+		menuStepOpen=!menuStepOpen;
+		if(!menuStepOpen&&menuIndex>menuIndexMax){
 			menuIndex=menuIndexMax;
 		}
-		if(menuWhether){
+		if(menuStepOpen){
 			UI.initMenuStepButton();
-			setST((byte)ST_SETUP,0);
+			setST(ST_SETUP,0);
 		}else{
 			UI.initMenuButton();
-			setST((byte)ST_MENU,0);
+			setST(ST_MENU,0);
 		}
 	}
 	private void drawPassGame() {
@@ -1171,7 +1163,6 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 
 	}
 	static int menuIndex = 0;
-	byte temp123=0;
 	
 	private void menuDraw3(int lev) {
 		drawMenuBG();
@@ -1247,7 +1238,6 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	 * bouncing pair, 13 to 20 the alternate pose, and then the count wraps.
 	 */
 	void drawUpDown(int lev){
-		int i = 11;
 		if(GMIDlet.gameIndex / 4 % 2 == 0){
 			upDownTime++;
 		}
@@ -1259,7 +1249,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 		}
 		if(upDownTime>=0&&upDownTime<=12){
 			int y1=GMIDlet.gameIndex / 4 % 2 == 0?282+0:282+11;
-			int y2=GMIDlet.gameIndex / 4 % 2 == 0?282+i:282+0;
+			int y2=GMIDlet.gameIndex / 4 % 2 == 0?282+11:282+0;
 			Tools.addImage(36, 5, 49, y1,(byte)2,  (byte) 0,lev, null);
 			Tools.addImage(36, 6, 282, y2, (byte)2, (byte) 0,lev, null);
 		}
@@ -1689,9 +1679,9 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * Starts in ST_SP, which begins resource loading on the first frame.
 	 */
-	static byte gameStatus = -4;
-	static byte lastStatus = -4;
-	static byte nextStatus = -4;
+	static byte gameStatus = ST_SP;
+	static byte lastStatus = ST_SP;
+	static byte nextStatus = ST_SP;
 	static int index = 0;
 	static int gameTime = 0;
 	static int showTowerIndex;

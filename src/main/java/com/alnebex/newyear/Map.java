@@ -15,8 +15,8 @@ import java.util.ArrayList;
 class Map {
 	static int setOffX;
 	static int setOffY;
-	static int screenWidth = 480;
-	static int screenHeight = 320;
+	static int screenWidth = GCanvas.SCREEN_WIDTH;
+	static int screenHeight = GCanvas.SCREEN_HEIGHT;
 	static byte tileWidth = 40;
 	static byte tileHeight = 40;
 	static int mapW = 480;

@@ -16,7 +16,7 @@ class Message {
 
 	void paint(int layer) {
 		if (sendpp) {
-			Tools.addMask(0, 0, 480, 320, 0x96000000, layer);
+			Tools.addMask(0, 0, GCanvas.SCREEN_WIDTH, GCanvas.SCREEN_HEIGHT, 0x96000000, layer);
 			Tools.addString("正在购买，请稍候…", 240, 160, (byte) 4, -1, layer, 20);
 		}
 	}

@@ -465,7 +465,7 @@ public final class Rank {
     public void paint(Canvas g, Paint p) throws IllegalArgumentException, SecurityException, IllegalAccessException, NoSuchFieldException {
         // Drawing happens only in game status 39. The order sets the layering: map, then towers,
         // drops, enemies and cards, then the UI, mask, overlays and system events on top.
-        if (GCanvas.gameStatus == 39) {
+        if (GCanvas.gameStatus == GCanvas.ST_RANK) {
             Engine.map.paint(g, p, 0);
             drawTower();
             drawDropItems();
@@ -565,12 +565,12 @@ public final class Rank {
         float tempScale = 1;
         int alf = 0;
         switch (event) {
-            case 7:
+            case GCanvas.SYS_SHOW:
                 bnId = new byte[]{0};
                 backId = new byte[]{13, 13};
                 frmId = new byte[]{69};
                 break;
-            case 11:
+            case GCanvas.SYS_MIDMENU:
                 bnId = new byte[]{2, 0, 1, 3, 4, 5};
                 frmId = new byte[]{21, 23, 24, 35, 35, 37};
                 // This array has 12 entries for 6 buttons, so backgrounds swap while pressed.
@@ -584,19 +584,19 @@ public final class Rank {
                 frmClip[4] = new byte[]{48, (byte) (Sound.openMusic ? 0 : 50),
                         48, 50};
                 break;
-            case 18:
+            case GCanvas.SYS_WIN:
                 bnId = new byte[]{0, 1};
                 frmId = new byte[]{22, 21};
                 backId = new byte[]{15, 14, 15, 14};
                 tempScale = winScale;
                 break;
-            case 19:
+            case GCanvas.SYS_FAIL:
                 bnId = new byte[]{0, 1};
                 frmId = new byte[]{22, 25};
                 backId = new byte[]{15, 14, 15, 14};
                 alf = 1;
                 break;
-            case 23:
+            case GCanvas.SYS_SHOP:
                 bnId = new byte[]{3, 4};
                 frmId = new byte[]{56, 57};
                 backId = new byte[]{17, 16, 17, 16};
@@ -661,66 +661,66 @@ public final class Rank {
     public void drawSystemEvent() {
         int event = GCanvas.getSystemEvent();
         switch (event) {
-            case 7:
+            case GCanvas.SYS_SHOW:
                 drawShowTower2(1, null, 5000);
                 break;
-            case 8:
+            case GCanvas.SYS_BUYMONEY:
                 drawBuyMoney(3000);
                 break;
-            case 11:
+            case GCanvas.SYS_MIDMENU:
                 drawMidMenu(5000);
                 break;
-            case 12:
+            case GCanvas.SYS_BOSSREMIND:
                 drawEnemyRemind(5000);
                 break;
-            case 13:
+            case GCanvas.SYS_SHOWRANK:
                 calGameRank(5000);
                 break;
-            case 14:
-            case 17:
-            case 24:
+            case GCanvas.SYS_GO:
+            case GCanvas.SYS_CLEARDECK:
+            case GCanvas.SYS_SHOWTIMEBAR:
                 drawMenuEffect(5000);
                 break;
-            case 15:
+            case GCanvas.SYS_LASTWAVE:
                 drawEnemyRemind(5000);
                 break;
-            case 16:
+            case GCanvas.SYS_ENEMYREMIND:
                 drawEnemyRemind(5000);
                 break;
-            case 18:
+            case GCanvas.SYS_WIN:
                 showWinPass(5000);
                 break;
-            case 19:
+            case GCanvas.SYS_FAIL:
                 showFailPass(5000);
                 break;
-            case 21:
+            case GCanvas.SYS_TEACH:
                 drawTeach();
                 break;
-            case 23:
+            case GCanvas.SYS_SHOP:
                 drawShop2();
                 break;
-            case 25:
+            case GCanvas.SYS_USETOWER:
                 drawUseTower(3000);
                 break;
-            case 26:
+            case GCanvas.SYS_PAYPOINT:
                 drawNewPayPoint(5000);
                 break;
-            case 27:
+            case GCanvas.SYS_USE_GOLDCOIN:
                 drawUseGoldCoin(3000);
                 break;
-            case 28:
+            case GCanvas.SYS_USE_UPGRADECARD:
                 drawUseUpgradeCard(3000);
                 break;
-            case 29:
+            case GCanvas.SYS_LUCK_GODDESS:
                 drawLuckGoddess(5000);
                 break;
-            case 30:
+            case GCanvas.SYS_FRUIT_HELP:
                 drawFruitHelp(5000);
                 break;
-            case 31:
+            case GCanvas.SYS_GOLD_SOLDIER_HELP:
                 drawGoldSoldierHelp(5000);
                 break;
-            case 33:
+            case GCanvas.SYS_MANYREMIND:
                 drawEnemyRemind(5000);
                 break;
             default:
@@ -749,7 +749,7 @@ public final class Rank {
             }
         }
         // The ready-go sound plays once, on frame 20, and only when the chained event is 14.
-        if (menuIndex == 20 && menuEvent == 14) {
+        if (menuIndex == 20 && menuEvent == GCanvas.SYS_GO) {
             GCanvas.sound.playMusicFromSoundPool(R.raw.readygo);
         }
         // After frame 30 the skew grows toward menuSkewMax to play the exit. Once it reaches the
@@ -817,16 +817,13 @@ public final class Rank {
      */
     static void initMidMenu() {
         initMidMenuButton();
-        GCanvas.setSystemEvent((byte) 11, false, true);
+        GCanvas.setSystemEvent(GCanvas.SYS_MIDMENU, false, true);
     }
 
     /**
      * 绘制中间菜单界面
      */
     private void drawMidMenu(int lev) {
-        int midX = Map.setOffX + Map.screenWidth / 2;
-        int midY = Map.setOffY + 68;
-
         drawMidBG(lev);
     }
 
@@ -892,7 +889,7 @@ public final class Rank {
         // Buttons must be set up before event 18 starts, because drawMidButton reads Engine.sysBn
         // for that event.
         initPassButton();
-        GCanvas.setSystemEvent((byte) 18, false, true);
+        GCanvas.setSystemEvent(GCanvas.SYS_WIN, false, true);
         // The win panel grows from 0.1 and shows 3 burst effects' worth of fragments, 120 in
         // total.
         winScale = 0.1f;
@@ -1055,7 +1052,7 @@ public final class Rank {
         failPassIndex = 0;
         initPassButton();
         GCanvas.sound.playMusicFromSoundPool(R.raw.fail);
-        GCanvas.setSystemEvent((byte) 19, false, true);
+        GCanvas.setSystemEvent(GCanvas.SYS_FAIL, false, true);
     }
 
     /**
@@ -1168,7 +1165,7 @@ public final class Rank {
         showIndex = i;
         initShowTowerButton();
         GCanvas.sound.playMusicFromSoundPool(R.raw.joinsoilder);
-        GCanvas.setSystemEvent((byte) 7, false, true);
+        GCanvas.setSystemEvent(GCanvas.SYS_SHOW, false, true);
     }
 
     /**
@@ -1186,12 +1183,12 @@ public final class Rank {
                 0);
     }
 
-	private void drawShowTower2(int state,int[] rotate,int off){
+	private void drawShowTower2(int showScale,int[] rotate,int off){
 	
 		drawMidBG(off);
 		
 		Tools.addImage(31, 30, 2, 22, (byte)0, (byte)0, off);
-		Tools.addImage(31, 27, 117, 72, 0, state, state,(byte)0, (byte)0, off, rotate);
+		Tools.addImage(31, 27, 117, 72, 0, showScale, showScale,(byte)0, (byte)0, off, rotate);
 		int img = Engine.soldier[showIndex].icon;
 		if (Tools.getImage(33, img)==null) {
 			try {
@@ -1204,11 +1201,9 @@ public final class Rank {
 		Tools.addImage(33, img, 311+0, 120, 0,0,(byte)4,(byte) 0, off);
 		
 		
-		String name = Engine.soldier[showIndex].name;
-		Tools.addColorString(name, 150+0, 104, (byte)0, 0xFF14252C, 0xFFFFD33F, off, 60);
+		Tools.addColorString(Engine.soldier[showIndex].name, 150+0, 104, (byte)0, 0xFF14252C, 0xFFFFD33F, off, 60);
 		
-		String info = Engine.soldier[showIndex].info;
-		String[] data = GCanvas.changeString(info, 6);
+		String[] data = GCanvas.changeString(Engine.soldier[showIndex].info, 6);
 		for(int i=0; i<data.length; i++){
 			Tools.addString(data[i], 310, i*15+160, (byte)3, 0xFF6BBCCC, off, 13); 
 		}
@@ -1236,20 +1231,18 @@ public final class Rank {
 		}
 	}
 	
-	private void drawShowTower(int state,int[] rotate,int off){
+	private void drawShowTower(int showScale,int[] rotate,int off){
 		Tools.addMask(Map.setOffX, Map.setOffY, Map.screenWidth, Map.screenHeight, 0x22FFFA00, off);
 		
 		int x = 480/2;
 		int y = 6;
-		Tools.addImage(4, 21, x, y, 0, state, state, (byte)3, (byte)0, off, rotate);
+		Tools.addImage(4, 21, x, y, 0, showScale, showScale, (byte)3, (byte)0, off, rotate);
 		int img = Engine.soldier[showIndex].icon;
 		Tools.addGridImage(4, 26, x, 84, 15, 1, img, 0, 0,0, (byte)4 , (byte)0, off, null);
 		
-		String name = Engine.soldier[showIndex].name;
-		Tools.addColorString(name, x, 18, (byte)3, 0xFFFFFFFF, 0xFF6D2B00, off, 16);
+		Tools.addColorString(Engine.soldier[showIndex].name, x, 18, (byte)3, 0xFFFFFFFF, 0xFF6D2B00, off, 16);
 		
-		String info = Engine.soldier[showIndex].info;
-		String[] data = GCanvas.changeString(info, 10);
+		String[] data = GCanvas.changeString(Engine.soldier[showIndex].info, 10);
 		for(int i=0; i<data.length; i++){
 			Tools.addString(data[i], x, i*15+130, (byte)3, 0xFF6D2B00, off, 13); 
 		}
@@ -1280,12 +1273,12 @@ public final class Rank {
 	
 	
 	static void initEnemyRemind(){
-		GCanvas.setSystemEvent((byte)16, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_ENEMYREMIND, false, true);
 		initSkewImg(10, 10, 2);
 	}
 	
 	static void initLastWaveRemind(){
-		GCanvas.setSystemEvent((byte)15, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_LASTWAVE, false, true);
 		initSkewImg(10, 10, 2);
 	}
 	
@@ -1302,18 +1295,18 @@ public final class Rank {
 	}
 	
 	static void initGoldSoldierHelp(){
-		GCanvas.setSystemEvent((byte)31, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_GOLD_SOLDIER_HELP, false, true);
 		initSkewImg(10, 30, 2);
 	}
 	
 	static void initFruitHelp(){
-		GCanvas.setSystemEvent((byte)30, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_FRUIT_HELP, false, true);
 		initSkewImg(10, 30, 2);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.xiaoguowu);
 	}
 	
 	static void initLuckGoddess(){
-		GCanvas.setSystemEvent((byte)29, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_LUCK_GODDESS, false, true);
 		initSkewImg(10, 30, 2);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.xiaoguowu);
 	}
@@ -1322,13 +1315,13 @@ public final class Rank {
 		isPlayBossCome=true;
 		Sound.playmusic(R.raw.boss_come, true);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.boss_remind);
-		GCanvas.setSystemEvent((byte)33, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_MANYREMIND, false, true);
 		initSkewImg(10, 30, 2);
 	}
 	
 	static void initBossRemind(){
 		System.out.println();
-		GCanvas.setSystemEvent((byte)12, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_BOSSREMIND, false, true);
 		initSkewImg(10, 10, 2);
 	}
 	
@@ -1484,16 +1477,16 @@ public final class Rank {
 		Tools.addImage(31, 59, centerX, centerY, 1, 0, 0, (byte)4, (byte)0, off, null, null);
 		Tools.addImage(31, 65, centerX, 135, 1, 0, 0, (byte)4, (byte)0, off, null, null);
 		// Picks the title image from the event. Any event not listed uses 64.
-		int level=64;
+		int titleImg=64;
 		switch(event){
-		case  15:level=70;
+		case  15:titleImg=70;
 			break;
-		case  12:level=64;
+		case  12:titleImg=64;
 		break;
-		case  16:level=71;
+		case  16:titleImg=71;
 		break;
 		}
-		Tools.addImage(31, level, centerX, 131+34, 1, 0, 0, (byte)4, (byte)0, off, null, null);
+		Tools.addImage(31, titleImg, centerX, 131+34, 1, 0, 0, (byte)4, (byte)0, off, null, null);
 		if(skewWait==0 && skewRatio<skewMax) skewRatio += skewSpeed;
 		if(skewRatio==0 && skewWait>0) skewWait--;
 		if(skewRatio<0) skewRatio += skewSpeed; 
@@ -1522,7 +1515,7 @@ public final class Rank {
 			if(menuSkew<0)menuSkew += menuSpeed; 
 		}
 		
-		if(menuIndex==20 && menuEvent==14){
+		if(menuIndex==20 && menuEvent==GCanvas.SYS_GO){
 			GCanvas.sound.playMusicFromSoundPool(R.raw.readygo);
 		}
 		menuIndex++;
@@ -1567,7 +1560,7 @@ public final class Rank {
 	}
 	
 	static void initShowRank(){
-		initMenuEffect((byte)13, (byte)14,2,true);
+		initMenuEffect(GCanvas.SYS_SHOWRANK, GCanvas.SYS_GO,2,true);
 	}
 	
 	private void drawShowRank(int alpha, float[] setSkew, int off){
@@ -1581,7 +1574,7 @@ public final class Rank {
 	}
 	
 	static void initShowGo(){
-		initMenuEffect((byte)14, (byte)0,2,true);
+		initMenuEffect(GCanvas.SYS_GO, GCanvas.SYS_NULL,2,true);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.readygo);
 	}
 	
@@ -1601,7 +1594,7 @@ public final class Rank {
 	}
 	
 	static void initClearDeck(){
-		initMenuEffect((byte)17, (byte)0,2,true);
+		initMenuEffect(GCanvas.SYS_CLEARDECK, GCanvas.SYS_NULL,2,true);
 		GCanvas.sound.playMusicFromSoundPool(R.raw.entermenu);
 	}
 	
@@ -1682,9 +1675,9 @@ public final class Rank {
 		setSparePause();
 		shopFocus = 0;
 		shopIndex = 0;
-		shopState=0;
+		shopState=SHOP_DOWN;
 		shopOtherScale=0.0001f;
-		GCanvas.setSystemEvent((byte)23, false, false);
+		GCanvas.setSystemEvent(GCanvas.SYS_SHOP, false, false);
 		initShopButton();
 	}
 	
@@ -1845,7 +1838,7 @@ public final class Rank {
 	static void freeShop() {
 		GCanvas.clearSystemEvent();
 		relieveSparePause();
-		if (GCanvas.gameStatus == 98) {
+		if (GCanvas.gameStatus == GCanvas.ST_CHOOSERANK) {
 			int items = Engine.getRankIndex();
 			// A negative rank index is clamped to 0 so the drag window opens on the first item.
 			items = items < 0 ? 0 : items;
@@ -1870,17 +1863,17 @@ public final class Rank {
 	 */
 	static void checkShopIndex() {
 		switch (shopState) {
-		case 0:
+		case SHOP_DOWN:
 			if (shopIndex > shopIndexDownMax)
-				setShopState((byte) 1);
+				setShopState(SHOP_STRETCH);
 			break;
-		case 1:
+		case SHOP_STRETCH:
 			if (shopIndex > shopIndexStretchMax)
-				setShopState((byte) 2);
+				setShopState(SHOP_SHOWMENU);
 			break;
-		case 2:
+		case SHOP_SHOWMENU:
 			if (shopIndex > shopIndexMenuMax) {
-				setShopState((byte) 3);
+				setShopState(SHOP_SHOWOTHER);
 				GCanvas.sound.playMusicFromSoundPool(R.raw.towermenu);
 
 			}
@@ -1902,12 +1895,9 @@ public final class Rank {
 			int layer = 8000;
 			drawShopBg(layer);
 			Tools.addClip(29, 69, 421, 156, 8010);
-			if (shopState >= 3) {
+			if (shopState >= SHOP_SHOWOTHER) {
 				shopOtherScale = Tools
 						.atArea(shopIndex * 1F / shopIndexOtherMax, 0.1F, 1.1F);
-				float swd = shopOtherScale;
-				if (shopIndex > shopIndexOtherMax + 1)
-					swd = 1;
 			}
 			UI.drawWindowGroup();
 			Tools.restoreClip(8010);
@@ -1929,7 +1919,7 @@ public final class Rank {
 	public static void drawShop2(int i, int offx) {
 		boolean inWindow = i == UI.windowIndex;
 		Engine.getGameRank(Engine.gameSeason, i);
-		float[] decollate = null;
+		float[] skew = null;
 		// offx is an angle in degrees. The item moves on an ellipse 360 wide and 120 high, centred
 		// at (240, 90).
 		double angle = 2 * Math.PI * offx / 360;
@@ -1954,11 +1944,12 @@ public final class Rank {
 		// their own.
 		if (qid >= 2 && qid <= 5) {
 			Tools.addImage(11, 49, p[0], p[1], Tools.ALPHA[alf], swd, swd,
-					(byte) 4, (byte) 0, layer, null, decollate);
+					(byte) 4, (byte) 0, layer, null, skew);
 
 		} else {
 			Tools.addImage(11, 30 + i, p[0], p[1], Tools.ALPHA[alf], swd, swd,
-					(byte) 4, (byte) 0, layer, null, decollate);
+					(byte) 4, (byte) 0, layer, null, skew);
+
 			// Item 6 has no stock count, so no number is drawn for it.
 			if (i != 6) {
 				Tools.addNum(shopNum[i], 0, 76, p[0] - 30, p[1] + 64, 10, -4,
@@ -1976,7 +1967,7 @@ public final class Rank {
 
 	public static void drawShopMenu(int i, int offx) {
 		int layer = 8010;
-		if (shopState >= 2) {
+		if (shopState >= SHOP_SHOWMENU) {
 			int[] q = new int[7];
 			q[1] = 1;
 			q[2] = 2;
@@ -1992,7 +1983,7 @@ public final class Rank {
 			int x = offx + 100;
 			int y = 80;
 			float swf = 1;
-			if (shopState == 2) {
+			if (shopState == SHOP_SHOWMENU) {
 				swf = 0.001F + k / 3F;
 			}
 
@@ -2015,7 +2006,7 @@ public final class Rank {
 
 	public static void drawShopOther(int i, int offx) {
 		int layer = 8010;
-		if (shopState >= 3) {
+		if (shopState >= SHOP_SHOWOTHER) {
 			shopOtherScale = Tools
 					.atArea(shopIndex * 1F / shopIndexOtherMax, 0.1F, 1.1F);
 			float swd = shopOtherScale;
@@ -2046,14 +2037,14 @@ public final class Rank {
 		int alf = 0;
 		float sx = 1;
 		float sy = 1;
-		if (shopState == 0) {
+		if (shopState == SHOP_DOWN) {
 			// The panel slides in: shopIndex 0..5 gives offy 0..320, so y goes from -282 to 38.
 			offy = shopIndex * 320 / shopIndexDownMax;
 		}
 
 		int y = offy - 320 + 38;
 
-		if (shopState == 1) {
+		if (shopState == SHOP_STRETCH) {
 			// Vertical bounce: each entry holds 2 frames, and the last entry (1) holds once the
 			// index passes the end.
 			float[] q = new float[] { 1.1F, 1, 0.95F, 1, 1.05F, 1 };
@@ -2070,14 +2061,14 @@ public final class Rank {
 		int alf = 0;
 		float sx = 1;
 		float sy = 1;
-		if (shopState == 0) {
+		if (shopState == SHOP_DOWN) {
 			offy = shopIndex * 320 / shopIndexDownMax;
 		}
 
 		int x = 240;
 		int y = offy - 320 + 38;
 
-		if (shopState == 1) {
+		if (shopState == SHOP_STRETCH) {
 			float[] q = new float[] { 1.1F, 1, 0.95F, 1, 1.05F, 1 };
 			int k = Math.min(shopIndex / 2, q.length - 1);
 			sy = q[k];
@@ -2099,7 +2090,7 @@ public final class Rank {
 	}
 
 	private void drawShopMenu(int layer) {
-		if (shopState >= 2) {
+		if (shopState >= SHOP_SHOWMENU) {
 			int[] q = new int[3];
 			q[1] = 1;
 			q[2] = 2;
@@ -2110,7 +2101,7 @@ public final class Rank {
 				int x = i * 140 + 100;
 				int y = 225;
 				float swf = 1;
-				if (shopState == 2) {
+				if (shopState == SHOP_SHOWMENU) {
 					swf = 0.001F + k / 3F;
 				}
 
@@ -2133,7 +2124,7 @@ public final class Rank {
 	}
 
 	private void drawShopOther(int layer) {
-		if (shopState >= 3) {
+		if (shopState >= SHOP_SHOWOTHER) {
 			shopOtherScale = Tools
 					.atArea(shopIndex * 1F / shopIndexOtherMax, 0.1F, 1.1F);
 			float swd = shopOtherScale;
@@ -2165,9 +2156,8 @@ public final class Rank {
 			// Info text uses "|" as a line break; lines are 20 px apart from y 230.
 			String[] s = Variable.splitString(shopInfo[i], "|");
 			for (int j = 0; j < s.length; j++) {
-				int size = 15;
 				Tools.addString(s[j], 60, 230
-						+ j * 20, (byte) 0, -1, layer, size);
+						+ j * 20, (byte) 0, -1, layer, 15);
 			}
 
 		}
@@ -2179,10 +2169,10 @@ public final class Rank {
 	 */
 	static void initPayPoint() {
 		shopIndex = 0;
-		shopState = 0;
+		shopState = SHOP_DOWN;
 		GCanvas.sound.playMusicFromSoundPool(R.raw.entermenu);
 		Sound.playmusic(R.raw.bgm_open, true);
-		GCanvas.setSystemEvent((byte) 26, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_PAYPOINT, false, true);
 		initPayPointButton();
 		payIndex = 0;
 		stopTime = 0;
@@ -2582,7 +2572,7 @@ public final class Rank {
 		float scaleX = 1.0F;
 		float scaleY = 1.0F;
 		// 下落阶段
-		if (shopState == 0) {
+		if (shopState == SHOP_DOWN) {
 			// While dropping, the panel moves linearly from 0 to 295: at shopIndex 5 with a max of
 			// 5, offY is 295, so y is 0.
 			offY = shopIndex * 295 / shopIndexDownMax;
@@ -2590,7 +2580,7 @@ public final class Rank {
 		int x = 240;
 		int y = offY - 295;
 		// 拉伸阶段
-		if (shopState == 1) {
+		if (shopState == SHOP_STRETCH) {
 			float[] scale = {1.1F, 1.0F, 0.95F, 1.0F, 1.05F, 1.0F};
 			// The stretch table changes entry every two frames and holds the final 1.0 once the
 			// index runs past the end.
@@ -2606,7 +2596,7 @@ public final class Rank {
 	}
 
 	private void drawPayPointInfo(int layer) {
-		if (shopState >= 2 && shopState >= 2) {
+		if (shopState >= SHOP_SHOWMENU) {
 			int[] startIndex = new int[1];
 			for (int i = 0; i < startIndex.length; i++) {
 				int index = Tools.atArea(shopIndex - startIndex[i], 0, 3);
@@ -2614,7 +2604,7 @@ public final class Rank {
 				int y = 228;
 				// In state 2 the vertical scale goes from 0 to 1 in thirds as the counter is
 				// clamped to 0..3; the small 0.001 keeps it from being exactly zero.
-				Tools.addImage(11, 18, x, y, 0, 1.0F, shopState == 2 ? index / 3.0F + 0.001F : 1.0F, (byte) 5, (byte) 0, layer, null);
+				Tools.addImage(11, 18, x, y, 0, 1.0F, shopState == SHOP_SHOWMENU ? index / 3.0F + 0.001F : 1.0F, (byte) 5, (byte) 0, layer, null);
 			}
 			drawShopInfo(6);
 			return;
@@ -2627,15 +2617,16 @@ public final class Rank {
 	 */
 	private void checkSMSIndex() {
 		switch (shopState) {
-		case 0:
+		case SHOP_DOWN:
 			if (shopIndex > shopIndexDownMax) {
-				setShopState((byte) 1);
+				setShopState(SHOP_STRETCH);
 			}
 			break;
-		case 1:
+		case SHOP_STRETCH:
 			if (shopIndex > shopIndexStretchMax) {
-				setShopState((byte) 2);
+				setShopState(SHOP_SHOWMENU);
 			}
+
 			break;
 		default:
 			break;
@@ -2654,7 +2645,7 @@ public final class Rank {
 		tcIndex = 0;
 		teachTime = 0;
 		initTeachButton(teachPos[place]);
-		GCanvas.setSystemEvent((byte) 21, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_TEACH, false, true);
 		UI.useSell = false;
 		UI.useUpgrade = false;
 		isSelectedFloor = false;
@@ -2803,8 +2794,8 @@ public final class Rank {
 					Tools.addMask(x+35, y-68, 120, 132, 0x96000000, layer);
 				}
 				//气泡动画相关
-				Tools.addGridImage(34, 10, x+90+moveLeftDis, y-32, 1, 9, 0, row, 1f, Math.min(1f, (float) scale), (byte) 5, (byte) 0, layer, null);
-				Tools.addImage(34, teachImageIndex, x+90+moveLeftDis, y-26, tcAlf, 1f, Math.min(1f, (float) scale), (byte) 3, (byte) 0, layer, degrees, skew);
+				Tools.addGridImage(34, 10, x+90+moveLeftDis, y-32, 1, 9, 0, row, 1f, Math.min(1f, scale), (byte) 5, (byte) 0, layer, null);
+				Tools.addImage(34, teachImageIndex, x+90+moveLeftDis, y-26, tcAlf, 1f, Math.min(1f, scale), (byte) 3, (byte) 0, layer, degrees, skew);
 			}
 		}
 		if(teachTime>=3 && row!=-1&&teachImageIndex!=-1){
@@ -2902,7 +2893,7 @@ public final class Rank {
 			drawMidButton(23, teachLayer);
 			// Once the shop has finished appearing, the tutorial moves to the top-right spot,
 			// restarts its timers and points the buttons at the next target.
-			if(shopState==3 && shopIndex>shopIndexOtherMax)
+			if(shopState==SHOP_SHOWOTHER && shopIndex>shopIndexOtherMax)
 			{
 				twIndex = 0;
 				tcIndex = 0;
@@ -3009,7 +3000,7 @@ public final class Rank {
 
 	static void initUseTower() {
 		useTowerIndex = 0;
-		GCanvas.setSystemEvent((byte) 25, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_USETOWER, false, true);
 		initUseTowerButton();
 	}
 
@@ -3225,7 +3216,7 @@ public final class Rank {
 			for (int i = dropItems.size() - 1; i >= 0; i--) {
 				if (!((DropItems) dropItems.elementAt(i)).isPicked) {
 					((DropItems) dropItems.elementAt(i)).isPicked = true;
-					((DropItems) dropItems.elementAt(i)).buyMoneyIndex = 0;
+					((DropItems) dropItems.elementAt(i)).flyIndex = 0;
 					System.out.println("收取怪丢下的卡片");
 					GCanvas.sound.playMusicFromSoundPool(R.raw.droptower);
 				}
@@ -3342,7 +3333,7 @@ public final class Rank {
 			setPause();
 			shopIndex = 0;
 			shopFocus = -1;
-			shopState = 0;
+			shopState = SHOP_DOWN;
 			shopOtherScale = 0.0001f;
 			short s[][] = { { 47, 274, 115, 46 }, { 326, 274, 115, 46 } };
 			for (int i = 0; i < s.length; i++) {
@@ -3443,7 +3434,7 @@ public final class Rank {
 	}
 	static void initBuyMoney() {
 		buyMoneyIndex = 0;
-		GCanvas.setSystemEvent((byte) 8, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_BUYMONEY, false, true);
 	}
 
 	static void drawBuyMoney(int lay) {
@@ -3452,8 +3443,8 @@ public final class Rank {
 		int endY = 280;
 		int index;
 		
-		int beginX = 240-endX;
-		int beginY = 160-endY;
+		int deltaX = 240-endX;
+		int deltaY = 160-endY;
 		for (int i = 0; i < 10; i++) {
 			// Each of the 10 coins starts 4 frames after the one before it. Coin i is shown while
 			// its local index runs from 0 to 10, so coin 0 covers frames 0-10 and coin 9 covers
@@ -3475,8 +3466,8 @@ public final class Rank {
 				}
 				// Moves linearly from screen centre (240,160) at index 0 to (40,280) at index 10.
 				// At index 5, x = 40 + 5*200/10 = 140.
-				int x = endX + (motion - index) * beginX / motion;
-				int y = endY + (motion - index) * beginY / motion;
+				int x = endX + (motion - index) * deltaX / motion;
+				int y = endY + (motion - index) * deltaY / motion;
 				// The alpha index runs from 20 down to 0 as the coin arrives, so ALPHA needs at
 				// least 21 entries.
 				int alf =  Tools.ALPHA[(motion - index) * 20 / motion];
@@ -3546,7 +3537,7 @@ public final class Rank {
 	
 	static void initUseGoldCoin() {
 		useTowerIndex = 0;
-		GCanvas.setSystemEvent((byte) 27, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_USE_GOLDCOIN, false, true);
 		initUseTowerButton();
 	}
 	
@@ -3597,10 +3588,8 @@ public final class Rank {
 			Tools.addImage(0, 88, x,y, Math.min(1, s), Math.min(1, s),(byte)4,(byte) 0,8000);
 			
 			if (upgradeAll&&changeTime>changeTimeMax/3) {
-				float changeScale[];
 				int fra = GCanvas.gameTime / 2 % 2;
-				float changeScale1[] = new float[] { 0.96f, 0.98f, 1f, 0.98f };
-				changeScale = changeScale1;
+				float[] changeScale = { 0.96f, 0.98f, 1f, 0.98f };
 				float scale2 = changeScale[fra];
 				Tools.addImage(34,15,255, 50,scale2,scale2,(byte)4,(byte) 0,8000);
 				Tools.addImage(34,16,258, 245,scale2,scale2,(byte)4,(byte) 0,8000);
@@ -3765,7 +3754,7 @@ public final class Rank {
 	}
 	static void initUseUpgradeCard(){
 		useTowerIndex = 0;
-		GCanvas.setSystemEvent((byte)28, false, true);
+		GCanvas.setSystemEvent(GCanvas.SYS_USE_UPGRADECARD, false, true);
 		initUseTowerButton();
 	}
 	private void drawUseUpgradeCard(int layer) {
@@ -3780,8 +3769,8 @@ public final class Rank {
 			Tools.addImage(31, 101, 240, 160, alpha, scale, scale, (byte)4, (byte)0, layer, null);
 		}else{
 			int index = Math.min(useTowerIndex-20, 5);
-			int i = Tools.ALPHA[index * 20/ 5];
-			float scale = index / 5.0f+0.01f;
+			float scale
+ = index / 5.0f+0.01f;
 			for(int j=0;j<Rank.tower.length;j++){
 				if(Rank.tower[j] != null && Rank.tower[j].s.level <= 1){
 					Tools.addImage(0, 8,Rank.tower[j].s.x, Rank.tower[j].s.y, GCanvas.gameTime / 3 % 2 == 0 ? 0 : 40, 0, 40, 40,scale, scale, (byte)4, (byte)0,1500);
@@ -3941,7 +3930,7 @@ public final class Rank {
 		appoint = null;
 		
 		focus = 0;
-		focusType = 0;
+		focusType = FT_NULL;
 		
 		// deck must already be set, since its length is read here without a null check.
 		initDeckNum(deck.length);
@@ -3977,14 +3966,14 @@ public final class Rank {
 		}
 		int buttonlength = 0;
 		for (int i = 0; i < buttonVector.size(); i++) {
-			int[] dat = (int[]) buttonVector.elementAt(i);
+			int[] dat = buttonVector.elementAt(i);
 			buttonlength += dat.length;
 		}
 		
 		int temp = 0;
 		short[] buttonarray = new short[buttonlength];
 		for (int i = 0; i < buttonVector.size(); i++) {
-			int[] dat = (int[]) buttonVector.elementAt(i);
+			int[] dat = buttonVector.elementAt(i);
 			for (int j = 0; j < dat.length; j++) {
 				buttonarray[temp] = (short) dat[j];
 				temp++;
@@ -4024,7 +4013,7 @@ public final class Rank {
 		// Only every fourth entry is checked, so each kept type is the first of a group of four;
 		// other code relies on type / 4 * 4 giving that group start.
 		for(short i = 0; i < Engine.soldierActivateStatus.length; i+=4){
-			if(Engine.soldierActivateStatus[i] == (byte)1){
+			if(Engine.soldierActivateStatus[i] == 1){
 				v.add(i);
 			}
 		}
@@ -4045,7 +4034,7 @@ public final class Rank {
 		// Image names are kept without duplicates; the sprite loader receives the current tower
 		// model, model 50, the active soldier models, the deck drop models and the enemy images.
 		v.addElement(Rank.USETOWER_MODE+"");
-		v.addElement("50");
+		v.addElement(STARTMODE+"");
 		for (int i = 0; i < Engine.soldierActivateStatus.length; i+=4) {
 			if(Engine.soldierActivateStatus[i] != 0 ){
 				String model = Engine.soldier[i].mode+"";
@@ -4058,7 +4047,7 @@ public final class Rank {
 			ArrayList<Integer> dropList = Rank.deck[i].getDropList();
 
 				for(int j = 0; j < dropList.size(); j++){
-					String model = Engine.soldier[(int)dropList.get(j)].mode+"";
+					String model = Engine.soldier[dropList.get(j)].mode+"";
 					if (!v.contains(model)) {
 						v.addElement(model);
 					}
@@ -4320,11 +4309,11 @@ public final class Rank {
 	public static void addEndLessEnemyData() {
 		// Tools.nextInt(1) decides between two teams of num/2 each or one team of num. With an odd
 		// num the two-team split loses one enemy, for example 11 gives 5+5.
-		int temp = Tools.nextInt(1);
 		int len = enemyID.length - 1;
 		int num = getEndLessNum();
 		byte[][] team;
-		if (temp == 0) { // 两个队伍
+		if (Tools.nextInt(1) == 0) {
+ // 两个队伍
 			team = new byte[][] { { (byte) Tools.nextInt(len), (byte) (num / 2) }, { (byte) Tools.nextInt(len), (byte) (num / 2) } };
 		} else { // 一个队伍
 			team = new byte[][] { { (byte) Tools.nextInt(len), (byte) num } };
@@ -4332,7 +4321,7 @@ public final class Rank {
 		for (int i = 0; i < team.length; i++) {
 			// The path alternates with curWave parity: even waves use path 0 and odd waves use
 			// path 1. The count is cast to byte, so it must stay within 127.
-			vEnemyData.addElement(new byte[] { team[i][0], (byte) team[i][1], (byte) (curWave % 2 == 0 ? 0 : 1) });
+			vEnemyData.addElement(new byte[] { team[i][0], team[i][1], (byte) (curWave % 2 == 0 ? 0 : 1) });
 		}
 	}
 	
@@ -4451,7 +4440,7 @@ public final class Rank {
 		// single wave it is 0, so enemyNum <= enemyMin cannot hold unless the wave is empty.
 		int len = 0;
 		if (enemyArray.length >= 2) {
-			len = (int) enemyArray[wave][1];
+			len = enemyArray[wave][1];
 			System.out.println("getEnemyMin = " + len);
 		}
 		return len;
@@ -4540,7 +4529,7 @@ public final class Rank {
 						break;
 					}
 					// 计算这一波怪物共可以提供的金币数量
-					baseMoney += enemy[j].getMoney;
+					baseMoney += enemy[j].reward;
 				}
 
 			}
@@ -4702,7 +4691,6 @@ public final class Rank {
 	 * @return
 	 */
 	public boolean checkMoveScreen() {
-		boolean result = false;
 		// This repeats the clamping used by moveScreen, so the equality check compares against the
 		// same final offset. The Y bound uses > rather than >=, so when mapH equals screenHeight
 		// it takes the centring branch, which also gives 0.
@@ -4721,10 +4709,7 @@ public final class Rank {
 		} else {
 			tempy = (Map.mapH - Map.screenHeight) / 2;
 		}
-		if (Map.setOffX == tempx && Map.setOffY == tempy) {
-			result = true;
-		}
-		return result;
+		return Map.setOffX == tempx && Map.setOffY == tempy;
 	}
 
 	static void createAndPutNewTower(int x, int y) throws IllegalArgumentException, SecurityException,
@@ -5000,7 +4985,7 @@ public final class Rank {
 	 */
 	static void clearFocus() {
 		focus = -1;
-		focusType = 0;
+		focusType = FT_NULL;
 	}
 
 	/**
@@ -5014,7 +4999,7 @@ public final class Rank {
  		boolean isSelectFocus = false;
 		// These are local copies taken before selection changes the static fields. The towers
 		// aimed at the previous focus can then still be released.
-		int focusType = Rank.focusType;
+		int lastFocusType = focusType;
 		int lastFocus = focus;
 		// 检查级别最高的
 		if (selectEnemy(x, y) || selectDeck(x, y)) { // 选择了怪物或卡牌
@@ -5022,11 +5007,11 @@ public final class Rank {
 		}
 		// 有选中
 		if (isSelectFocus) {
-			if (focusType == 1) {
+			if (lastFocusType == FT_ENEMY) {
 				// 取消怪物聚焦
 				stopEnemyFocusTower(lastFocus);
 			}
-			if (focusType == 2) {
+			if (lastFocusType == FT_DECK) {
 				// 取消卡牌聚焦
 				stopDeckFocusTower(lastFocus);
 			}
@@ -5035,11 +5020,11 @@ public final class Rank {
 	}
 
 	static boolean isEnemyFocus() {
-		return focusType == 1 && focus > -1;
+		return focusType == FT_ENEMY && focus > -1;
 	}
 
 	static boolean isDeckFocus() {
-		return focusType == 2 && focus > -1;
+		return focusType == FT_DECK && focus > -1;
 	}
 
 	/**
@@ -5051,7 +5036,6 @@ public final class Rank {
 	 * @return
 	 */
 	static boolean selectEnemy(int x, int y) {
-		boolean isSelectEnermyFocus = true;
 		byte ew = Map.tileWidth;
 		byte eh = Map.tileHeight;
 		if (enemy != null) {
@@ -5059,20 +5043,19 @@ public final class Rank {
 				if (enemy[i].canAttack()) {
 					if (Tools.hit(x, y, 1, 1, enemy[i].s.x - ew / 2, enemy[i].s.y - eh / 2, ew, eh)) {
 						// 选中了某个 敌人
-						if (focusType == 1 && focus == i) {
-							focusType = 0;
+						if (focusType == FT_ENEMY && focus == i) {
+							focusType = FT_NULL;
 							focus = -1;
 						} else {
-							focusType = 1;
+							focusType = FT_ENEMY;
 							focus = i;// 选中敌人
 						}
-						return isSelectEnermyFocus;
+						return true;
 					}
 				}
 			}
 		}
-		isSelectEnermyFocus = false;
-		return isSelectEnermyFocus;
+		return false;
 	}
 
 	/**
@@ -5083,25 +5066,23 @@ public final class Rank {
 	 * @return
 	 */
 	static boolean selectDeck(int x, int y) {
-		boolean isSelectDeckFocus = true;
 		if (deck != null) {
 			for (byte i = 0; i < deck.length; i++) {
 				if (deck[i].visible) {
 					if (Tools.hit(x, y, 1, 1, deck[i].x, deck[i].y - deck[i].h, deck[i].w, deck[i].h)) {
-						if (focusType == 2 && focus == i) {
-							focusType = 0;
+						if (focusType == FT_DECK && focus == i) {
+							focusType = FT_NULL;
 							focus = -1;
 						} else {
-							focusType = 2;
+							focusType = FT_DECK;
 							focus = i;// 选中可破坏物
 						}
-						return isSelectDeckFocus;
+						return true;
 					}
 				}
 			}
 		}
-		isSelectDeckFocus = false;
-		return isSelectDeckFocus;
+		return false;
 	}
 
 	/**
@@ -5156,8 +5137,7 @@ public final class Rank {
  static boolean selectFloor(int x, int y) {
   slcFloorX = x;
   slcFloorY = y;
-  boolean p = canPutDownTower(x, y);
-  if(p){
+  if(canPutDownTower(x, y)){
    GCanvas.sound.playMusicFromSoundPool(R.raw.towermenu);
    removeNotPut();
    initPutTower();
@@ -5248,7 +5228,7 @@ public final class Rank {
        if(highScore[i]  == 0){
          return  (byte)(i+1);
        }else if(i==23||i==24){
-         return (byte )(21); 
+         return 21; 
        }
    }
    return 0;
@@ -5381,7 +5361,7 @@ public final class Rank {
  /** 初始化时间条 */
  public void initShowTimeBar() throws IOException {
   showTimeBarIndex = 0;
-  initMenuEffect((byte) 24, (byte) 14, 1, true);
+  initMenuEffect(GCanvas.SYS_SHOWTIMEBAR, GCanvas.SYS_GO, 1, true);
  }
  private void drawShowTimeBar(float[] xy, int obx) {  
   int alf = 0;
@@ -5399,7 +5379,7 @@ public final class Rank {
  }
  /** 画时间条 */
  public void drawTimeBar() {
-  if(Engine.isChallengeMode() && (GCanvas.getSystemEvent() != 24)) {
+  if(Engine.isChallengeMode() && (GCanvas.getSystemEvent() != GCanvas.SYS_SHOWTIMEBAR)) {
    int y = 25;
    int obx = 5000;
    int alf = 0;
@@ -5418,7 +5398,7 @@ public final class Rank {
   int [] value ;
   if(Engine.isChallengeMode()) {
    value = new int[4] ;
-   value[0] = (short)0;
+   value[0] = 0;
    value[1] = 1; //剩余Hp不少于1即得1星
    value[2] = homeHpMax/10;
    value[3] = homeHpMax/5;
@@ -5440,7 +5420,7 @@ public final class Rank {
   short []pathLine = path[0][0]  ;
   int x = Map.getFullTileX(pathLine[0]);
   int y = Map.getFullTileY(pathLine[1]);
-  start = new Sprite((short) 50);
+  start = new Sprite(STARTMODE);
   start.x=x;
   start.y=y;
   start.visible = false;
@@ -5512,12 +5492,12 @@ public final class Rank {
    Tools.addGridImage(0, 91, x, y , 4, 1, GMIDlet.gameIndex%4, 0, (byte)4, (byte)0, obx) ;
    Tools.addNum(rank, 0, 5, x, y, 10, -3, 0, 0, 0, (byte)4, obx, null, null);
   }else{
-   int temp = Rank.changeRankIndex;
    float scaleX = 0;
    float scaleY = 0;
    int alf = 0;
    if(Rank.changeRankIndex > 0) {
-    scaleY = temp*0.2f+1;
+    scaleY = Rank.changeRankIndex*0.2f+1;
+
     scaleX = scaleY;
     // This index runs from 0 to 20 as changeRankIndex goes from 0 to changeRankMax. The scale is 1
     // + 0.2 per step.

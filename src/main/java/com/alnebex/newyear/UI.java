@@ -15,7 +15,7 @@ class UI {
 	static boolean pointPay;
 	static int pointTime;
 	static int px;
-	static int dx;
+	static int touchX;
 	/** The screen's buttons, laid out from Data.buttonData rows {x, y, w, h, delay}. */
 	static Button[] button = new Button[0];
 	/** Offset of the carousel (windowIndex * spacing when settled). */
@@ -44,7 +44,7 @@ class UI {
 
 	static void drawButton(int layer) {
 		// a helper banner holds until a tap during it; that tap must not carry over to the next one
-		if (GCanvas.systemEvent < 29 || GCanvas.systemEvent > 31)
+		if (GCanvas.systemEvent < GCanvas.SYS_LUCK_GODDESS || GCanvas.systemEvent > GCanvas.SYS_GOLD_SOLDIER_HELP)
 			isContinueSkew = false;
 		// clearing a system event frees group 31, the overlays the next event in a rank draws
 		if (GCanvas.gameStatus == GCanvas.ST_RANK && Tools.getImage(31, 60) == null)
@@ -202,7 +202,7 @@ class UI {
 	}
 
 	static synchronized void ctrlGame_Pressed(int x, int y) throws IllegalAccessException, NoSuchFieldException {
-		px = dx = pressX = x;
+		px = touchX = pressX = x;
 		pressY = y;
 		pressOffX = Map.setOffX;
 		pressOffY = Map.setOffY;
@@ -216,7 +216,7 @@ class UI {
 
 	/** A drag turns the carousel, or moves the camera in a rank. */
 	static synchronized void ctrlGame_Dragged(int x, int y) {
-		dx = x;
+		touchX = x;
 		if (Math.abs(x - pressX) > DRAG || Math.abs(y - pressY) > DRAG)
 			isDraggedEvent = true;
 		if (!isDraggedEvent)
@@ -232,7 +232,7 @@ class UI {
 	}
 
 	static synchronized void ctrlGame_Released(int x, int y) throws IllegalAccessException, NoSuchFieldException, FileNotFoundException {
-		dx = x;
+		touchX = x;
 		touching = false;
 		if (isDraggedEvent && onCarousel())
 			nextIndex = nearest();
@@ -375,7 +375,7 @@ class UI {
 			DropItems d = (DropItems) Rank.dropItems.elementAt(i);
 			if (d != null && !d.isPicked && Math.abs(d.x - wx) < 25 && Math.abs(d.y - wy) < 25) {
 				d.isPicked = true;
-				d.buyMoneyIndex = 0;
+				d.flyIndex = 0;
 				GCanvas.sound.playMusicFromSoundPool(R.raw.droptower);
 				return;
 			}

@@ -120,7 +120,7 @@ public class UnitsTest {
 		DropItems card = (DropItems) Rank.dropItems.elementAt(0);
 		int cards = Rank.shopNum[2];
 		card.isPicked = true;
-		card.buyMoneyIndex = 0;
+		card.flyIndex = 0;
 		for (int i = 0; i < 11; i++) {
 			card.paint();
 		}
