@@ -486,7 +486,7 @@ public final class Button {
 				Sound.playmusic(R.raw.bgm_open, true);
 				GMIDlet.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 				UI.initMenuButton();
-				GCanvas.setST((byte)2,1);
+				GCanvas.setST(GCanvas.ST_MENU,1);
 				break;
 			case 35://onclick main_menu
 				Sound.openMusic = false;
@@ -494,7 +494,7 @@ public final class Button {
 				Sound.playmusic(R.raw.bgm_open, true);
 				GMIDlet.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, GCanvas.currentVol, AudioManager.FLAG_PLAY_SOUND);
 				UI.initMenuButton();
-				GCanvas.setST((byte)2,1);
+				GCanvas.setST(GCanvas.ST_MENU,1);
 				break;
 			
 			case 38 :	//刷新	加血
@@ -598,7 +598,7 @@ public final class Button {
 	}
 
 	int getButtonId(int x, int y) {
-		if (GCanvas.gameStatus == 37){	
+		if (GCanvas.gameStatus == GCanvas.ST_SEASON){	
 			// In state 37, ids 0 and 2 are tested at their fixed place. All other ids are tested
 			// after shifting by seasonY - 320 to follow the scrolled season list.
 			return visible && Tools.inArea(new int[] {this.x, this.y, this.w, this.h}, new int[]{x, y}) && (id==0 || id==2) ? id : (visible && id!=0 && id!=2 && Tools.inArea(new int[] {this.x, this.y + (GCanvas.seasonY - 320), this.w, this.h}, new int[]{x, y}) ? id : -1);			

@@ -270,10 +270,11 @@ class Engine {
 		Tools.addRect(Map.setOffX, Map.setOffY, GCanvas.SCREEN_WIDTH, GCanvas.SCREEN_HEIGHT, true, (byte) 0, color, layer);
 	}
 
-	/** A white flash at strength Tools.ALPHA[a] for b frames. */
-	static void setScreenFlash(short a, short b) {
-		flashAlpha = a;
-		flashTime = b;
+	/** A white flash at strength Tools.ALPHA[alphaIndex] for the given frames. */
+	static void setScreenFlash(short alphaIndex, short frames) {
+		flashAlpha = alphaIndex;
+		flashTime = frames;
+
 	}
 
 	static void drawScreenFlash() {

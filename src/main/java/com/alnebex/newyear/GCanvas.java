@@ -736,7 +736,7 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 				Tools.addImage(1,28, disX+SCREEN_WIDTH/2,105,Tools.ALPHA[alfId], scale,scale,(byte)3,(byte)0,layer,degrees,skew,scalePoint);
 				//画关卡数
 				Tools.addImage(1,54, disX+240-38,111,Tools.ALPHA[alfId], scale,scale,(byte)0, (byte)0,layer,degrees,skew,scalePoint);
-				Tools.addNum((Engine.gameSeason+1-1), 1, 53, disX+240-6,105,8, 0, Tools.ALPHA[alfId], scale,scale,(byte)0, layer,degrees,skew,scalePoint);
+				Tools.addNum(Engine.gameSeason, 1, 53, disX+240-6,105,8, 0, Tools.ALPHA[alfId], scale,scale,(byte)0, layer,degrees,skew,scalePoint);
 				Tools.addImage(1,55, disX+240+13,112,Tools.ALPHA[alfId], scale,scale,(byte)0, (byte)0,layer,degrees,skew,scalePoint);
 				Tools.addNum((index), 1, 53, disX+240+30,105,8, 0, Tools.ALPHA[alfId], scale,scale,(byte)0, layer,degrees,skew,scalePoint);
 				//画评分

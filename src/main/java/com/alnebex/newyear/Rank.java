@@ -2690,7 +2690,6 @@ public final class Rank {
 		int teachImageIndex = -1;//文字框
 		boolean isTrans = false;
 		int moveLeftDis = 0;
-		Button button = Engine.sysBn[0];
 		Button sysBn = Engine.sysBn[1];
 		x = sysBn.x+Map.tileWidth/2;
 		y = sysBn.y+Map.tileHeight/2;
@@ -3066,7 +3065,6 @@ public final class Rank {
 		if (Engine.sysBn==null||tcIndex < tcIndexMax) {
 			return;
 		}
-		Button bn = Engine.sysBn[0];
 		Button bn2 = Engine.sysBn[1];
 		switch (teachId) {
 		case 0:// 建塔
@@ -3106,7 +3104,6 @@ public final class Rank {
 	}
 
 	void drawTeachButton2() {
-		Button bn = Engine.sysBn[0];
 		Button bn2 = Engine.sysBn[1];
 		int x = bn2.x + Map.tileWidth / 2;
 		int y = bn2.y + Map.tileHeight / 2;
@@ -3202,7 +3199,6 @@ public final class Rank {
 		}
 		tcIndex = 0;
 		teachTime = 0;
-		teachTime = 0;
 		teachIndex++;
 
 	}
@@ -3250,7 +3246,6 @@ public final class Rank {
 		tcIndex = 0;
 		teachTime = 0;
 		teachIndex++;
-		teachTime = 0;
 		System.out.println("takeCardButtonReleased teachIndex = " + teachIndex);
 	}
 
@@ -3264,7 +3259,6 @@ public final class Rank {
 			tcIndex = 0;
 			teachTime = 0;
 		teachIndex++;
-		teachTime = 0;
 		System.out.println("teachIndex = " + teachIndex);
 		break;
 		}
@@ -3295,7 +3289,6 @@ public final class Rank {
 			tcIndex = 0;
 			teachTime = 0;
 			teachIndex++;
-			teachTime = 0;
 			System.out.println("teachIndex = " + teachIndex);
 			break;
 		case 2:// 選中塔 升級

@@ -61,10 +61,11 @@ class UI {
 	}
 
 	/** Painters: 0 seasons, 1 ranks, 2 boss ranks, 3 help pages, 4 shop, 5 old shop. */
-	static void initDragWindow(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k) {
-		dragWindow = new int[] { b, d, e, f, h, g, i, c, a, j, k };
-		windowIndex = nextIndex = b;
-		winOff = b * h;
+	static void initDragWindow(int painter, int index, int count, int d, int e, int f, int g, int spacing, int i, int j, int k) {
+		dragWindow = new int[] { index, d, e, f, spacing, g, i, count, painter, j, k };
+		windowIndex = nextIndex = index;
+		winOff = index * spacing;
+
 	}
 
 	// the seasons and shops sit on an ellipse and go round

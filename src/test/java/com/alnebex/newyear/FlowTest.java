@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2 through the launcher: the menus, their panels and screens, the dialog, keys, background. */
+/** Through the launcher: the loading screen, the menus, their panels and screens, the dialog, keys, background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Play.Screen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 8: the helper events as a rank's script starts them, each banner held until a tap. */
+/** The helper events as a rank's script starts them, each banner held until a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Play.Screen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

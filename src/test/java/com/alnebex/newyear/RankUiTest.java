@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6 and the win/fail buttons through the launcher: speed, pause, the pause menu, Back's dialog. */
+/** The in-rank controls and the win/fail buttons through the launcher: speed, pause, the pause menu, Back's dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Play.Screen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 4 through the launcher: the season screen, the gift, the rank and boss carousels. */
+/** Through the launcher: the season screen, the gift, the rank and boss carousels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Play.Screen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
