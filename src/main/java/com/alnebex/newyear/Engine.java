@@ -274,7 +274,6 @@ class Engine {
 	static void setScreenFlash(short alphaIndex, short frames) {
 		flashAlpha = alphaIndex;
 		flashTime = frames;
-
 	}
 
 	static void drawScreenFlash() {

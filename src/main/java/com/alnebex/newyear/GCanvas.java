@@ -333,7 +333,6 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
      */
     private static void drawHelpBase(int midX){
 		int offMid=UI.touchX-midX;
-
 		int offMax=173;
 		if (touchEventAction == MotionEvent.ACTION_MOVE||touchEventAction == MotionEvent.ACTION_DOWN) {
 			helpScale = offMid * 1f / offMax;

@@ -1949,7 +1949,6 @@ public final class Rank {
 		} else {
 			Tools.addImage(11, 30 + i, p[0], p[1], Tools.ALPHA[alf], swd, swd,
 					(byte) 4, (byte) 0, layer, null, skew);
-
 			// Item 6 has no stock count, so no number is drawn for it.
 			if (i != 6) {
 				Tools.addNum(shopNum[i], 0, 76, p[0] - 30, p[1] + 64, 10, -4,
@@ -2626,7 +2625,6 @@ public final class Rank {
 			if (shopIndex > shopIndexStretchMax) {
 				setShopState(SHOP_SHOWMENU);
 			}
-
 			break;
 		default:
 			break;
@@ -3762,8 +3760,7 @@ public final class Rank {
 			Tools.addImage(31, 101, 240, 160, alpha, scale, scale, (byte)4, (byte)0, layer, null);
 		}else{
 			int index = Math.min(useTowerIndex-20, 5);
-			float scale
- = index / 5.0f+0.01f;
+			float scale = index / 5.0f+0.01f;
 			for(int j=0;j<Rank.tower.length;j++){
 				if(Rank.tower[j] != null && Rank.tower[j].s.level <= 1){
 					Tools.addImage(0, 8,Rank.tower[j].s.x, Rank.tower[j].s.y, GCanvas.gameTime / 3 % 2 == 0 ? 0 : 40, 0, 40, 40,scale, scale, (byte)4, (byte)0,1500);
@@ -4305,8 +4302,7 @@ public final class Rank {
 		int len = enemyID.length - 1;
 		int num = getEndLessNum();
 		byte[][] team;
-		if (Tools.nextInt(1) == 0) {
- // 两个队伍
+		if (Tools.nextInt(1) == 0) { // 两个队伍
 			team = new byte[][] { { (byte) Tools.nextInt(len), (byte) (num / 2) }, { (byte) Tools.nextInt(len), (byte) (num / 2) } };
 		} else { // 一个队伍
 			team = new byte[][] { { (byte) Tools.nextInt(len), (byte) num } };
@@ -5490,7 +5486,6 @@ public final class Rank {
    int alf = 0;
    if(Rank.changeRankIndex > 0) {
     scaleY = Rank.changeRankIndex*0.2f+1;
-
     scaleX = scaleY;
     // This index runs from 0 to 20 as changeRankIndex goes from 0 to changeRankMax. The scale is 1
     // + 0.2 per step.

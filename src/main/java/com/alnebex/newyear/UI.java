@@ -65,7 +65,6 @@ class UI {
 		dragWindow = new int[] { index, d, e, f, spacing, g, i, count, painter, j, k };
 		windowIndex = nextIndex = index;
 		winOff = index * spacing;
-
 	}
 
 	// the seasons and shops sit on an ellipse and go round
