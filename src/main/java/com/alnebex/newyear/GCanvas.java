@@ -1547,14 +1547,14 @@ public final class GCanvas extends SurfaceView implements SurfaceHolder.Callback
 	 * 480x320 view. The highlight colour cycles every frame.
 	 */
 	public void chooseDraw(int dwMapX,int dwMapY,int lev) {
-		int xz=strHeight*7+4; 
-		int yz=option.length*strHeight +4;
-		int x=(dwMapX + (480-xz)/2);
-		int y=(dwMapY + (320-yz)/2);
+		int boxW=strHeight*7+4; 
+		int boxH=option.length*strHeight +4;
+		int x=(dwMapX + (SCREEN_WIDTH-boxW)/2);
+		int y=(dwMapY + (SCREEN_HEIGHT-boxH)/2);
 		int[] cor = { -11323609, -9943759, -8629702, -9943759 };
-		Tools.addRect(x + 3, (y + 3) + choice * strHeight,xz- 6,   (yz-7) / option.length, true, (byte) 0, cor[gameTime % cor.length],lev);
+		Tools.addRect(x + 3, (y + 3) + choice * strHeight,boxW- 6,   (boxH-7) / option.length, true, (byte) 0, cor[gameTime % cor.length],lev);
 		for (int i = 0; i < option.length; i++) {
-			Tools.addString(option[i], xz / 2 + x, (y +2)
+			Tools.addString(option[i], boxW / 2 + x, (y +2)
 					+ strHeight / 2 + strHeight * i, (byte) 4, choice == i ? -1
 					: -16777216, lev,18);
 		}

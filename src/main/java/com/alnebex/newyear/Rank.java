@@ -951,7 +951,7 @@ public final class Rank {
         // The animation advances one frame every 4 game frames, looping through the 4 entries in
         // winImg and imageLoca.
         int index = (GMIDlet.gameIndex / 4) % 4;
-        Tools.addImage(31, winImg[index], imageLoca[(GMIDlet.gameIndex / 4) % 4][0], imageLoca[(GMIDlet.gameIndex / 4) % 4][1], 0, (byte) 2, (byte) 0, lev);
+        Tools.addImage(31, winImg[index], imageLoca[index][0], imageLoca[index][1], 0, (byte) 2, (byte) 0, lev);
 
         Tools.addImage(31, 34, 240, 254, 0, (byte) 5, (byte) 0, lev);
 
